@@ -633,6 +633,7 @@ public class GameScene extends F2FScene {
 	private void checkPassLevel() {
 
 		if (gameScore >= PortConst.LEVEL_INFO[insideIndex][17]) {
+			mContext.getMGameInfo().setMaxLevelScoreByIndex(level, subLevel, insideIndex, gameScore);
 
 			if (CommonConst.GAME_MUSIC_ON && mContext.mResource != null) {
 
@@ -657,7 +658,7 @@ public class GameScene extends F2FScene {
 					+ String.valueOf(mContext.getMGameInfo().getMLevelIndex())
 					+ "_"
 					+ String.valueOf(mContext.getMGameInfo().getMInsideIndex()
-							+ "/success/" + String.valueOf(mScore)));
+							+ "/success/" + String.valueOf(gameScore)));
 
 			if (insideIndex + 1 >= PortConst.LEVEL_INFO.length) {
 				insideIndex = 0;
@@ -857,10 +858,10 @@ public class GameScene extends F2FScene {
 
 	private void loadPassAllLevelTips() {
 		if(PortConst.enableLiteVersion){
-			showGameOverDialog(true, true, mScore);
+			showGameOverDialog(true, true, gameScore);
 			mStatus = ChildSceneStatus.GAME_PASSALLLEVEL_LITE;
 		}else{
-			showGameOverDialog(true, true, mScore);
+			showGameOverDialog(true, true, gameScore);
 			mStatus = ChildSceneStatus.GAME_PASSALLLEVEL;
 		}	
 
@@ -891,7 +892,7 @@ public class GameScene extends F2FScene {
 
 		mContext.getEngine().vibrate(200l);
 
-		showGameOverDialog(false, true, mScore);
+		showGameOverDialog(false, true, gameScore);
 		
 		mStatus = ChildSceneStatus.GAME_OVER_FAIL;
 
@@ -968,6 +969,7 @@ public class GameScene extends F2FScene {
 									insideIndex), mScoreValue, false,
 					mContext.getMGameInfo().getStarClassification(mStarLevel, mScoreValue), mContext
 							.getMGameInfo().getStarClassification(mStarLevel, mScoreValue));
+			mContext.getMGameInfo().setMaxLevelScoreByIndex(level, subLevel, insideIndex, mScoreValue);
 	
 			this.setChildScene(mGameOverDialog, false, true, true);
 		}
@@ -2615,7 +2617,7 @@ public class GameScene extends F2FScene {
 		}
 		}
 
-		for (int i = 0; i < PortConst.LEVEL_INFO[tempLevelIndex][12]; i++) {
+		for (int i = 0; i < PortConst.LEVEL_INFO[tempLevelIndex][16]; i++) {
 			if (mSpriteExplosion[i] != null) {
 				this.getLayer(2).removeEntity(mSpriteExplosion[i]);
 				mSpriteExplosion[i] = null;

@@ -435,7 +435,7 @@ public class TableLoad {
 
 					long term = ((Store) mStoreTable.getStoreList().get(i)).getTerm();
 
-					if ((arrival_date + (term * 86400000L)) >= System.currentTimeMillis()) {
+					if ((arrival_date + (term * 86400000L)) < System.currentTimeMillis()) {
 
 						isOverTerm = true;
 						break;

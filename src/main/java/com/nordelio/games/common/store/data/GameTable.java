@@ -1,0 +1,22 @@
+package com.nordelio.games.common.store.data;
+
+import java.util.ArrayList;
+
+/**
+ * The system-generated game table; its rows are kept as they are read.
+ */
+public class GameTable extends BaseTable<String> {
+
+	public GameTable() {
+		super(TablePath.T_GAME_PATH);
+	}
+
+	@Override
+	protected String parse(String pRow) {
+		return pRow;
+	}
+
+	public ArrayList<String> getGameList() {
+		return mList;
+	}
+}
