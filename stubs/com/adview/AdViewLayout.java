@@ -1,4 +1,4 @@
-// Stand-in for the AndEngine game engine, written from the game's callers; it draws nothing.
+// Stand-in for the AdView ad SDK, written from the game's callers (F2FGameActivity):
 // a RelativeLayout that keeps the size limits it is given and shows no ad.
 package com.adview;
 
@@ -14,16 +14,8 @@ public class AdViewLayout extends RelativeLayout {
 		super(pActivity);
 	}
 
-	public int getMaxWidth() {
-		return mMaxWidth;
-	}
-
 	public void setMaxWidth(int pMaxWidth) {
 		mMaxWidth = pMaxWidth;
-	}
-
-	public int getMaxHeight() {
-		return mMaxHeight;
 	}
 
 	public void setMaxHeight(int pMaxHeight) {

@@ -1,4 +1,4 @@
-// Stand-in for the AndEngine game engine, written from the game's callers; it draws nothing.
+// Stand-in for the SuperRewards offer-wall SDK, written from the game's callers (ShopActivity, PurchaseActivity).
 package com.adknowledge.superrewards;
 
 import android.app.Activity;

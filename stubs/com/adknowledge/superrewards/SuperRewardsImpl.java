@@ -1,4 +1,4 @@
-// Stand-in for the AndEngine game engine, written from the game's callers; it draws nothing.
+// Stand-in for the SuperRewards offer-wall SDK, written from the game's callers (ShopActivity, PurchaseActivity): there is no
 // wall here, so showOffers opens nothing and earns nothing.
 package com.adknowledge.superrewards;
 

@@ -1,4 +1,4 @@
-// Stand-in for the AndEngine game engine, written from the game's callers; it draws nothing.
+// Stand-in for the SuperRewards offer-wall SDK, written from the game's caller
 // TableLoad.updateUserPoints: it answers the points earned on the offer wall. There is no offer wall here, so
 // nothing is earned: the total is 0 unless a test sets it with setTotalPointsForTest.
 package com.adknowledge.superrewards.model;
