@@ -4,11 +4,9 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -21,14 +19,6 @@ public class FishProvider extends ContentProvider {
 	private static final String DATABASE_NAME = "fish.db";
 	private static final int DATABASE_VERSION = 1;
 	private static final String FISHES_TABLE_NAME = "fishes";
-
-	private static final int FISHES = 1;
-	private static final int FISH_ID = 2;
-	private static final UriMatcher sUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-	static {
-		sUriMatcher.addURI(Fish.AUTHORITY, "fishes", FISHES);
-		sUriMatcher.addURI(Fish.AUTHORITY, "fishes/#", FISH_ID);
-	}
 
 	private static class DatabaseHelper extends SQLiteOpenHelper {
 		DatabaseHelper(Context context) {
@@ -58,71 +48,33 @@ public class FishProvider extends ContentProvider {
 
 	@Override
 	public String getType(Uri uri) {
-		switch (sUriMatcher.match(uri)) {
-		case FISHES:
-			return Fishes.CONTENT_TYPE;
-		case FISH_ID:
-			return Fishes.CONTENT_ITME_TYPE;
-		default:
-			throw new IllegalArgumentException("Unknown URI " + uri);
-		}
+		return Fishes.CONTENT_TYPE;
 	}
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
-		qb.setTables(FISHES_TABLE_NAME);
-		if (sUriMatcher.match(uri) == FISH_ID) {
-			qb.appendWhere(Fishes._ID + "=" + uri.getPathSegments().get(1));
-		} else if (sUriMatcher.match(uri) != FISHES) {
-			throw new IllegalArgumentException("Unknown URI " + uri);
-		}
-		String orderBy = TextUtils.isEmpty(sortOrder) ? Fishes.DEFAULT_SORT_ORDER : sortOrder;
-		Cursor c = qb.query(mOpenHelper.getReadableDatabase(), projection, selection, selectionArgs, null, null, orderBy);
-		c.setNotificationUri(getContext().getContentResolver(), uri);
-		return c;
+		return mOpenHelper.getReadableDatabase().query(FISHES_TABLE_NAME, projection, selection, selectionArgs, null,
+				null, TextUtils.isEmpty(sortOrder) ? Fishes.DEFAULT_SORT_ORDER : sortOrder);
 	}
 
+	/** GameScene.putFishToPond gives type and count; the row is created now. */
 	@Override
 	public Uri insert(Uri uri, ContentValues initialValues) {
-		if (sUriMatcher.match(uri) != FISHES) {
-			throw new IllegalArgumentException("Unknown URI " + uri);
-		}
-		ContentValues values = initialValues != null ? new ContentValues(initialValues) : new ContentValues();
+		ContentValues values = new ContentValues(initialValues);
 		if (!values.containsKey(Fishes.CREATEDDATE)) {
 			values.put(Fishes.CREATEDDATE, System.currentTimeMillis());
 		}
-		long rowId = mOpenHelper.getWritableDatabase().insert(FISHES_TABLE_NAME, Fishes.TYPE, values);
-		if (rowId < 0) {
-			return null;
-		}
-		Uri fishUri = ContentUris.withAppendedId(Fishes.CONTENT_URI, rowId);
-		getContext().getContentResolver().notifyChange(fishUri, null);
-		return fishUri;
+		return ContentUris.withAppendedId(uri, mOpenHelper.getWritableDatabase().insert(FISHES_TABLE_NAME, null, values));
 	}
 
 	@Override
 	public int delete(Uri uri, String where, String[] whereArgs) {
-		int count = mOpenHelper.getWritableDatabase().delete(FISHES_TABLE_NAME, whereWithId(uri, where), whereArgs);
-		getContext().getContentResolver().notifyChange(uri, null);
-		return count;
+		return mOpenHelper.getWritableDatabase().delete(FISHES_TABLE_NAME, where, whereArgs);
 	}
 
+	/** The game never changes a row. */
 	@Override
 	public int update(Uri uri, ContentValues values, String where, String[] whereArgs) {
-		int count = mOpenHelper.getWritableDatabase().update(FISHES_TABLE_NAME, values, whereWithId(uri, where), whereArgs);
-		getContext().getContentResolver().notifyChange(uri, null);
-		return count;
-	}
-
-	private String whereWithId(Uri uri, String where) {
-		switch (sUriMatcher.match(uri)) {
-		case FISHES:
-			return where;
-		case FISH_ID:
-			return Fishes._ID + "=" + uri.getPathSegments().get(1) + (TextUtils.isEmpty(where) ? "" : " AND (" + where + ")");
-		default:
-			throw new IllegalArgumentException("Unknown URI " + uri);
-		}
+		throw new UnsupportedOperationException();
 	}
 }
