@@ -211,10 +211,10 @@ public class GameStorageScene extends F2FScene {
 				mTotalScore += Const.Score.NORMAL_FISH[type] * count;
 			} else if (type == 12) {
 				mSmartFishCount += mRearingFishes.get(i).mCount;
-				mTotalScore += 500;
+				mTotalScore += 500 * count;
 			} else if (type == 13) {
 				mPearlCount += count;
-				mTotalScore += 1000; 
+				mTotalScore += 1000 * count; 
 			}
 		}
 		if (mTotalScore > Const.MAX_SCORE) {
