@@ -117,8 +117,9 @@ public class Scene extends Entity {
 
 	/**
 	 * The child scene first (with modal touch the parent never sees the event), then the layers' touch areas (layer 0
-	 * to n, in registration order), then the scene's own ones, each hit-tested on its current bounds: the first area
-	 * that returns true wins. Otherwise the scene touch listener gets the event.
+	 * to n, in registration order), then the scene's own ones, the last registered first (AboutScene's back arrow comes
+	 * after its full-screen overlay), each hit-tested on its current bounds: the first area that returns true wins.
+	 * Otherwise the scene touch listener gets the event.
 	 */
 	public boolean onSceneTouchEvent(TouchEvent pSceneTouchEvent) {
 		final Scene childScene = this.mChildScene;
@@ -137,18 +138,20 @@ public class Scene extends Entity {
 			return true;
 		}
 		for (int i = 0; i < this.mLayers.length; i++) {
-			if (this.onAreasTouchEvent(pSceneTouchEvent, this.mLayers[i].getTouchAreas())) {
+			if (this.onAreasTouchEvent(pSceneTouchEvent, this.mLayers[i].getTouchAreas(), false)) {
 				return true;
 			}
 		}
-		if (this.onAreasTouchEvent(pSceneTouchEvent, this.mTouchAreas)) {
+		if (this.onAreasTouchEvent(pSceneTouchEvent, this.mTouchAreas, true)) {
 			return true;
 		}
 		return this.mOnSceneTouchListener != null && this.mOnSceneTouchListener.onSceneTouchEvent(this, pSceneTouchEvent);
 	}
 
-	private boolean onAreasTouchEvent(TouchEvent pSceneTouchEvent, ArrayList<ITouchArea> pTouchAreas) {
-		for (ITouchArea touchArea : pTouchAreas.toArray(new ITouchArea[pTouchAreas.size()])) {
+	private boolean onAreasTouchEvent(TouchEvent pSceneTouchEvent, ArrayList<ITouchArea> pTouchAreas, boolean pLastFirst) {
+		final ITouchArea[] touchAreas = pTouchAreas.toArray(new ITouchArea[pTouchAreas.size()]);
+		for (int i = 0; i < touchAreas.length; i++) {
+			final ITouchArea touchArea = touchAreas[pLastFirst ? touchAreas.length - 1 - i : i];
 			if (touchArea.contains(pSceneTouchEvent.getX(), pSceneTouchEvent.getY()) && this.onAreaTouchEvent(pSceneTouchEvent, touchArea)) {
 				if (this.mTouchAreaBindingEnabled && pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
 					this.mBoundTouchArea = touchArea;
