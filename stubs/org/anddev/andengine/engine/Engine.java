@@ -122,7 +122,7 @@ public class Engine implements View.OnTouchListener {
 		}
 	}
 
-	/** Scales the view's coordinates to the camera's and hands a new TouchEvent to the current scene, synchronously. */
+	/** Scales the view's coordinates to the camera's and hands a new TouchEvent to the HUD, then the scene, synchronously. */
 	@Override
 	public boolean onTouch(View pView, MotionEvent pMotionEvent) {
 		final Scene scene = this.mScene;
@@ -134,7 +134,11 @@ public class Engine implements View.OnTouchListener {
 				x = camera.getMinX() + x * camera.getWidth() / pView.getWidth();
 				y = camera.getMinY() + y * camera.getHeight() / pView.getHeight();
 			}
-			scene.onSceneTouchEvent(new TouchEvent(pMotionEvent.getAction(), x, y, pMotionEvent));
+			final TouchEvent touchEvent = new TouchEvent(pMotionEvent.getAction(), x, y, pMotionEvent);
+			// the camera's HUD, if set, sees the event first
+			if (camera.getHUD() == null || !camera.getHUD().onSceneTouchEvent(touchEvent)) {
+				scene.onSceneTouchEvent(touchEvent);
+			}
 		}
 		return true;
 	}

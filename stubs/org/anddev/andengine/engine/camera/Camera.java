@@ -61,4 +61,8 @@ public class Camera {
 	public void setHUD(HUD pHUD) {
 		this.mHUD = pHUD;
 	}
+
+	public HUD getHUD() {
+		return this.mHUD;
+	}
 }

@@ -103,6 +103,9 @@ public class Scene extends Entity {
 	protected void onManagedUpdate(float pSecondsElapsed) {
 		if (this.mChildScene == null || !this.mChildSceneModalUpdate) {
 			for (IUpdateHandler updateHandler : this.mUpdateHandlers.toArray(new IUpdateHandler[this.mUpdateHandlers.size()])) {
+				if (this.mChildScene != null && this.mChildSceneModalUpdate) {
+					break; // a handler just opened a modal child (a dialog): the rest pause from now on
+				}
 				updateHandler.onUpdate(pSecondsElapsed);
 			}
 			for (int i = 0; i < this.mLayers.length; i++) {
