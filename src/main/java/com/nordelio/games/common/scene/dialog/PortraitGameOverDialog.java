@@ -149,7 +149,7 @@ public class PortraitGameOverDialog extends CameraScene {
 		
 		BaseFont contentFont = mContext.mResource.getBaseFontByKey(Resource.FONT.DIALOG_CONTEXT.mKey);
 		
-		BaseStrokeFont mGameOverPointFont = mContext.mResource.getStrokeFontByKey(Resource.STROKEFONT.GAME_POINT_FONT.mKey);
+		BaseStrokeFont mGameOverPointFont = mContext.mResource.getStrokeFontByKey(Resource.STROKEFONT.DIALOG_CONTENT.mKey);
 		Resources res = mContext.getResources();
 		String msgTitleStr = res.getString(R.string.game_title_result);
 		float textTitlePX = backgroudSprPX+ (backgroudSprWidth - Utils.getMaxCharacterLens(contentFont, msgTitleStr))/2.0f;

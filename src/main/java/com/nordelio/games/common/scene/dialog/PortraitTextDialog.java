@@ -85,7 +85,7 @@ public class PortraitTextDialog extends CameraScene {
 		btn1Txt.setPosition(btn1TxtPX, btn1TxtPY);
 		this.getTopLayer().addEntity(btn1Txt);
 		
-		BaseFont mDefaultFont = mContext.mResource.getBaseFontByKey(Resource.FONT.DEFOUT_FONT.mKey);
+		BaseFont mDefaultFont = mContext.mResource.getBaseFontByKey(Resource.FONT.DIALOG_CONTEXT.mKey);
 		String msgTitleStr = mContext.getResources().getString(R.string.str_tips);
 		float textTitlePX = dlogPX + (dlogWith - Utils.getMaxCharacterLens(mDefaultFont, msgTitleStr))/2.0f;
 		float textTitlePY = dlogPY + 25*CommonConst.RALE_SAMALL_VALUE;
