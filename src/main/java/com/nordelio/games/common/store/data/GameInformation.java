@@ -42,14 +42,6 @@ public class GameInformation {
 				mMusicOn, mHelpShow, mInviteCount, mForeverClearAds, mDialyClearAds, 0, 0, 0 });
 	}
 
-	public String getVersion() {
-		return mVersion;
-	}
-
-	public void setVersion(String pVersion) {
-		mVersion = pVersion;
-	}
-
 	public int getLevelIndex() {
 		return mLevelIndex;
 	}

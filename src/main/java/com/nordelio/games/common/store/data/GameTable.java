@@ -1,7 +1,5 @@
 package com.nordelio.games.common.store.data;
 
-import java.util.ArrayList;
-
 /**
  * The system-generated game table; its rows are kept as they are read.
  */
@@ -14,9 +12,5 @@ public class GameTable extends BaseTable<String> {
 	@Override
 	protected String parse(String pRow) {
 		return pRow;
-	}
-
-	public ArrayList<String> getGameList() {
-		return mList;
 	}
 }
