@@ -179,6 +179,16 @@ public class PondTest {
 		assertFalse(pond.hasChildScene());
 	}
 
+	/** On the screen and on no button, so that a tap there reaches the pond's scene touch listener. */
+	private static boolean water(Scene pScene, float pX, float pY) throws Exception {
+		List<Scene.ITouchArea> areas = new ArrayList<Scene.ITouchArea>(GameDriver.<List<Scene.ITouchArea>>field(pScene, "mTouchAreas"));
+		for (int i = 0; i < pScene.getLayerCount(); i++) {
+			areas.addAll(pScene.getLayer(i).getTouchAreas());
+		}
+		return pX >= 0 && pX <= Const.CAMERA_WIDTH && pY >= 0 && pY <= Const.CAMERA_HEIGHT
+				&& areas.stream().noneMatch(a -> a.contains(pX, pY));
+	}
+
 	@Test
 	public void aTapDrawsFishAndScaresSmartFish() throws Exception {
 		GameDriver game = GameDriver.start();
@@ -189,13 +199,16 @@ public class PondTest {
 		AnimatedSprite fish = GameDriver.<FishEntity[][]>field(pond, "mSpriteFishs")[0][0].mWaveAS;
 		SpriteSmartFish smart = GameDriver.<SpriteSmartFish[]>field(pond, "mSpriteSmartFish")[0];
 
+		game.until("the fish in open water", () -> water(pond, fish.getX() - Math.signum(fish.getVelocityX()) * 5, fish.getY())
+				&& water(pond, fish.getX() - Math.signum(fish.getVelocityX()) * 5, fish.getY() + (fish.getY() < Const.CAMERA_HEIGHT / 2 ? 150 : -150)), 30);
 		float v = fish.getVelocityX();
 		float behind = fish.getX() - Math.signum(v) * 5;
-		game.touch(MotionEvent.ACTION_DOWN, behind, fish.getY() + (fish.getY() < 240 ? 150 : -150));
+		game.touch(MotionEvent.ACTION_DOWN, behind, fish.getY() + (fish.getY() < Const.CAMERA_HEIGHT / 2 ? 150 : -150));
 		assertEquals("out of reach", v, fish.getVelocityX(), 0);
 		game.touch(MotionEvent.ACTION_DOWN, behind, fish.getY());
 		assertEquals("turns to the tap", -v, fish.getVelocityX(), 0);
 
+		game.until("the smart fish in open water", () -> water(pond, smart.getX() + Math.signum(smart.getVelocityX()) * 5, smart.getY()), 30);
 		v = smart.getVelocityX();
 		game.touch(MotionEvent.ACTION_DOWN, smart.getX() + Math.signum(v) * 5, smart.getY());
 		assertEquals("turns away from the tap", -v, smart.getVelocityX(), 0);
