@@ -44,13 +44,18 @@ public class GameDriver {
 
 	/** Launches the game through the manifest's launcher intent and plays until the main menu shows. */
 	public static GameDriver start() throws Exception {
+		GameDriver game = launch();
+		game.until("main menu", () -> "MainMenuScene".equals(game.scene().getClass().getSimpleName()), 30);
+		return game;
+	}
+
+	/** Launches the game through the manifest's launcher intent: its first scene shows. */
+	public static GameDriver launch() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> main = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-		GameDriver game = new GameDriver(Robolectric.buildActivity(main, launch).setup());
-		game.until("main menu", () -> "MainMenuScene".equals(game.scene().getClass().getSimpleName()), 30);
-		return game;
+		return new GameDriver(Robolectric.buildActivity(main, launch).setup());
 	}
 
 	private static View find(ViewGroup pGroup) {

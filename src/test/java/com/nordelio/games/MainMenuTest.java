@@ -83,6 +83,10 @@ public class MainMenuTest {
 		assertTrue("the text scrolls up", text.getY() < y);
 		game.until("the text, gone at the top, comes back from the bottom", () -> text.getY() > y, 60);
 
+		float scrolled = text.getY();
+		game.drag(100, 200, 100, 136);
+		assertEquals("the scrolled text follows the finger 64 px up", scrolled - 64, text.getY(), 1.5f);
+
 		game.back();
 		assertTrue("Back is ignored while About is open", game.scene().getChildScene() == about);
 

@@ -1,8 +1,11 @@
 package com.nordelio.games;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.nordelio.games.common.scene.LogoScene;
+import com.nordelio.games.res.PortConst;
 import com.nordelio.games.scene.MainMenuScene;
 
 import java.util.Arrays;
@@ -25,5 +28,27 @@ public class StartGameTest {
 		MainMenuScene menu = (MainMenuScene) game.scene();
 		Sprite start = GameDriver.field(menu, "mSpritePlay");
 		assertTrue(GameDriver.<java.util.List<Scene.ITouchArea>>field(menu, "mTouchAreas").contains(start));
+	}
+
+	/** A port's two partner logos follow the own logo's 3 + 2 s, each shown for half of PARTERNERLOGO_TIME (3 s). */
+	@Test
+	public void partnerLogosShowEachForItsShareBeforeTheMainMenu() throws Exception {
+		String[] paths = PortConst.PARTERNERLOGO_PATH;
+		PortConst.PARTERNERLOGO_PATH = new String[] { "textures/gameentity/fish1.png", "textures/gameentity/fish2.png" };
+		try {
+			GameDriver game = GameDriver.launch();
+			LogoScene logo = (LogoScene) game.scene();
+			game.run(5.2f);
+			assertEquals("the first partner logo shows", 0, (int) GameDriver.<Integer>field(logo, "mLogoIndex"));
+			game.run(1.2f);
+			assertEquals("still the first, 1.4 s into its 1.5 s", 0, (int) GameDriver.<Integer>field(logo, "mLogoIndex"));
+			game.run(0.3f);
+			assertEquals("then the second", 1, (int) GameDriver.<Integer>field(logo, "mLogoIndex"));
+			game.run(1.2f);
+			assertSame("the second shows for its 1.5 s too", logo, game.scene());
+			game.until("main menu", () -> game.scene() instanceof MainMenuScene, 0.5f);
+		} finally {
+			PortConst.PARTERNERLOGO_PATH = paths;
+		}
 	}
 }

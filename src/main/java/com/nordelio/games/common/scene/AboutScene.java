@@ -142,6 +142,7 @@ public class AboutScene extends CameraScene {
 			mRectDarkGreen = new Rectangle(x, y, w1, h1)
 			{
 				boolean mGrabbed = false;
+				float mGrabbedValue;
 	
 				@Override
 				public boolean onAreaTouched(
@@ -154,6 +155,7 @@ public class AboutScene extends CameraScene {
 					switch (pSceneTouchEvent.getAction()) {
 					case TouchEvent.ACTION_DOWN:
 						mLastY = yTouch;
+						mGrabbedValue = ((ParallaxLayer) AboutScene.this.getLayer(mLayerCount - 1)).getParallaxValue();
 						mGrabbed = true;
 						mStopAout = mGrabbed;
 						break;
@@ -165,7 +167,7 @@ public class AboutScene extends CameraScene {
 	
 								ParallaxLayer mParallaxLayer = (ParallaxLayer) AboutScene.this.getLayer(mLayerCount - 1);
 	
-								mParallaxLayer.setParallaxValue(diff);
+								mParallaxLayer.setParallaxValue(mGrabbedValue + diff);
 							}
 						}
 						break;

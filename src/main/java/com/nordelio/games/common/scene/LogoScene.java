@@ -145,6 +145,7 @@ public class LogoScene extends F2FScene {
 		if (!isCreatePartnerLogo) {
 			createPartnerLogo();
 			isCreatePartnerLogo = true;
+			lastTime = System.currentTimeMillis();
 		}
 		if ((System.currentTimeMillis() - lastTime) >= mTime4PerImageDuration) {
 			if (mLogoIndex >= mPartnerLogoCount - 1) {
