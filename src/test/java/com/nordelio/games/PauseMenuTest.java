@@ -72,6 +72,7 @@ public class PauseMenuTest {
 		PortConst.LEVEL_INFO = new int[][] { Play.stage(100000, 60, 7, 1) };
 		Play play = Play.play(0);
 		play.steer(() -> play.fish(7), () -> play.score() > 0, 20);
+		int perFish = play.score();
 		play.game.back();
 		Music music = play.game.activity.mResource.getMusicByKey(Resource.MUSICTURE.BACKGROUD_MUSIC.mKey);
 		play.game.tap(item(play, "mMusicSprite"));
@@ -85,13 +86,14 @@ public class PauseMenuTest {
 		assertNull("back to the game", play.scene.getChildScene());
 
 		play.game.back();
+		int caught = play.score() / perFish; // a fish born where the net stands may be caught too
 		play.game.tap(item(play, "mLogoffSprite"));
 		Play next = Play.enter(play.game, 0);
 		assertTrue("no help after the first game", next.scene.getChildScene() instanceof TextDialog);
 		try (Cursor pond = play.game.activity.getContentResolver().query(Fish.Fishes.CONTENT_URI, null, null, null, null)) {
 			assertTrue(pond.moveToFirst());
 			assertEquals(7, pond.getInt(pond.getColumnIndex(Fish.Fishes.TYPE)));
-			assertEquals(1, pond.getInt(pond.getColumnIndex(Fish.Fishes.COUNT)));
+			assertEquals(caught, pond.getInt(pond.getColumnIndex(Fish.Fishes.COUNT)));
 			assertEquals(1, pond.getCount());
 		}
 	}
