@@ -74,6 +74,29 @@ public class ChallengeModeTest {
 		assertEquals(1000 * pond[13] + 500 * pond[12], play.score());
 	}
 
+	/** The net held still where the test puts it: ahead of the smart fish, behind it, then ahead again. */
+	@Test
+	public void smartFishTurnsFromTheNetEachTimeAndFacesTheWayItSwims() throws Exception {
+		PortConst.LEVEL_INFO = new int[][] { Play.stage(100000, 60, 12, 1) };
+		Play play = Play.play(0);
+		SpriteSmartFish smart = play.<SpriteSmartFish[]>get("mSpriteSmartFish")[0];
+		play.game.until("the smart fish swims in", () -> smart.isVisible() && smart.getX() > 0, 10);
+		SpriteWaveNet net = play.scene.mSpriteNet;
+		play.scene.getLayer(2).removeEntity(net);
+		float speed = smart.mSpeedXBackup, way = Math.signum(speed);
+		smart.setPosition(way > 0 ? Const.CAMERA_WIDTH - 80 : 80 - smart.getWidth(), smart.getY()); // on its own path
+		float near = 100 * CommonConst.RALE_SAMALL_VALUE; // within the 120 it looks ahead
+		net.setPosition(smart.getX() + way * near, smart.getY());
+		play.game.tick();
+		assertEquals("flees", -2 * speed, smart.getVelocityX(), 0.01f);
+		play.game.run(2.1f);
+		assertEquals("swims on the way it fled", -speed, smart.getVelocityX(), 0.01f);
+		assertEquals("facing that way", way > 0 ? 2 : 0, smart.getCurrentTileIndex());
+		net.setPosition(smart.getX() - way * near, smart.getY());
+		play.game.tick();
+		assertEquals("the net ahead again: it turns again", 2 * speed, smart.getVelocityX(), 0.01f);
+	}
+
 	@Test
 	public void octopusInkBlocksCatchingWhileTheNetIsInIt() throws Exception {
 		PortConst.LEVEL_INFO = new int[][] { Play.stage(100000, 60, 0, 8, 14, 1) };

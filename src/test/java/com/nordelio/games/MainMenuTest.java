@@ -13,6 +13,7 @@ import com.nordelio.games.res.Resource;
 import com.nordelio.games.scene.MainMenuScene;
 
 import java.util.List;
+import java.util.Set;
 
 import org.anddev.andengine.audio.music.Music;
 import org.anddev.andengine.entity.scene.Scene;
@@ -20,6 +21,7 @@ import org.anddev.andengine.entity.shape.RectangularShape;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.Text;
+import org.anddev.andengine.opengl.texture.Texture;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,39 @@ public class MainMenuTest {
 		GameDriver game = GameDriver.start();
 		game.tap(GameDriver.<Sprite>field(game.scene(), "mSpritePlay"));
 		game.until("mode select", () -> "LevelScene".equals(game.scene().getClass().getSimpleName()), 5);
+	}
+
+	/** The loaded textures of the fish's and the net's size, 128 x 64: theirs only. */
+	private static int fishTextures(GameDriver pGame) throws Exception {
+		int count = 0;
+		for (Texture texture : GameDriver.<Set<Texture>>field(pGame.activity.getEngine().getTextureManager(), "mTexturesLoaded")) {
+			if ((int) GameDriver.<Integer>field(texture, "mWidth") == 128 && (int) GameDriver.<Integer>field(texture, "mHeight") == 64) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	@Test
+	public void fishSwimAcrossTheMenuOnTexturesLoadedOnceWhileItShows() throws Exception {
+		GameDriver game = GameDriver.start();
+		assertEquals("12 fish and the net", 13, fishTextures(game));
+		game.run(2);
+		RectangularShape[] fishes = GameDriver.field(game.scene(), "mSpriteFishs");
+		RectangularShape[] left = new RectangularShape[fishes.length];
+		for (int i = 0; i < fishes.length; i++) {
+			left[i] = fishes[i] != null && fishes[i].getX() < 0 ? fishes[i] : null;
+		}
+		game.run(3);
+		for (int i = 0; i < fishes.length; i++) {
+			assertTrue("left of the screen, then on it", left[i] == null || left[i] != fishes[i] || left[i].getX() >= 0);
+		}
+		game.tap(GameDriver.<Sprite>field(game.scene(), "mSpritePlay"));
+		game.until("mode select", () -> "LevelScene".equals(game.scene().getClass().getSimpleName()), 5);
+		assertEquals("released with the menu", 0, fishTextures(game));
+		game.back();
+		game.until("main menu", () -> game.scene() instanceof MainMenuScene, 5);
+		assertEquals("loaded again", 13, fishTextures(game));
 	}
 
 	@Test

@@ -173,7 +173,12 @@ public class PondTest {
 		FishEntity[][] fishes = GameDriver.field(pond, "mSpriteFishs");
 		assertEquals(0, swimming(fishes[4]));
 		assertEquals(30, swimming(fishes[0]));
-		assertEquals(3, swimming(GameDriver.<SpriteSmartFish[]>field(pond, "mSpriteSmartFish")));
+		SpriteSmartFish[] smart = GameDriver.field(pond, "mSpriteSmartFish");
+		assertEquals(3, swimming(smart));
+		smart[0].setPosition(Const.CAMERA_WIDTH, smart[0].getY()); // born at the right border, as far as its spawn reaches
+		smart[0].setVelocityX(Math.abs(smart[0].getVelocityX()));
+		game.run(1);
+		assertTrue("turned back into the pond", smart[0].getX() + smart[0].getWidth() <= Const.CAMERA_WIDTH && smart[0].getVelocityX() < 0);
 		assertEquals(10, swimming(GameDriver.<AnimatedSprite[]>field(pond, "mSpritePearl")));
 		assertEquals(Arrays.asList(String.format("%06d", 35 + 3 * 500 + 12 * 1000)), texts(pond, 2));
 		assertFalse(pond.hasChildScene());

@@ -115,7 +115,7 @@ public class SpriteSmartFish extends WaveAnimatedSprite {
 			else {
 				this.isWave = false;
 				if (!this.isAdhere) {
-					this.mSpeedX = 0 - mSpeedXBackup;
+					this.mSpeedX = 0 - mSpeedX;
 					this.setVelocityX(mSpeedX * 2);
 					int firstIndex;
 					int lastIndex;
@@ -145,7 +145,7 @@ public class SpriteSmartFish extends WaveAnimatedSprite {
 										: (0 - Math.abs(mSpeedXBackup));
 						this.setVelocityX(mSpeedX);
 						this.setCurrentTileIndex(
-								mSpeedXBackup > 0 ? 0 : 2);
+								mSpeedX > 0 ? 0 : 2);
 						this.isTrace = false;
 						this.isAdhere = false;
 					}

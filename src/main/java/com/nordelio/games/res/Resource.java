@@ -15,6 +15,7 @@ import com.nordelio.games.common.base.BaseFontFactory;
 import com.nordelio.games.common.base.BaseStrokeFont;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -312,9 +313,13 @@ public class Resource {
 		_engine.getTextureManager().unloadTexture(
 				msTiledTextureRegions.get(TILEDTURE.SMARTFISH.mKey)
 						.getTexture());
+		isSmartFishLoad = false;
 	}
 
 	public void loadSmartFish() {
+		if (isSmartFishLoad) {
+			return;
+		}
 		Texture mTextureSmartFish = new Texture(256, 64,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
@@ -337,9 +342,13 @@ public class Resource {
 		}
 		_engine.getTextureManager().unloadTexture(
 				msTextureRegions.get(TEXTURE.MENU_NET.mKey).getTexture());
+		isFishLoad = false;
 	}
 
 	public void loadFish() {
+		if (isFishLoad) {
+			return;
+		}
 		Texture[] mTextureFishs = new Texture[12];
 		TiledTextureRegion[] mTRFishs = new TiledTextureRegion[12];
 		for (int i = 0; i < 12; i++) {
@@ -365,6 +374,9 @@ public class Resource {
 	}
 
 	public void loadBGEntity() {
+		if (isBGEntityLoad) {
+			return;
+		}
 		// 背景-海面背景图
 		final Texture mTextureBg = new Texture(1024, 512,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -387,6 +399,7 @@ public class Resource {
 	public void unloadBGEntity() {
 		_engine.getTextureManager().unloadTexture(
 				msTextureRegions.get(TEXTURE.BG_WAVE.mKey).getTexture());
+		isBGEntityLoad = false;
 	}
 
 	// 卸载主菜单纹理
@@ -573,10 +586,12 @@ public class Resource {
 
 	public void loadBitMap() {
 		try {
-			msBitmap.put(
-					BITMAP.FACEBOOK.mKey,
-					BitmapFactory.decodeStream(_context.getAssets().open(
-							BITMAP.FACEBOOK.mValue)));
+			InputStream in = _context.getAssets().open(BITMAP.FACEBOOK.mValue);
+			try {
+				msBitmap.put(BITMAP.FACEBOOK.mKey, BitmapFactory.decodeStream(in));
+			} finally {
+				in.close();
+			}
 
 		} catch (final IOException e) {
 			Log.e("Resource", e.toString());

@@ -622,9 +622,11 @@ public class GameStorageScene extends F2FScene {
 			if (mSpriteSmartFish[i] != null) {
 				if (mSpriteSmartFish[i].getX() < POUND_BORDER_LEFT) {
 					mSpriteSmartFish[i].setCurrentTileIndex(0);
+					mSpriteSmartFish[i].setPosition(POUND_BORDER_LEFT,mSpriteSmartFish[i].getY());
 					mSpriteSmartFish[i].setVelocityX(0 - mSpriteSmartFish[i].getVelocityX());
-				} else if (mSpriteSmartFish[i].getX() > POUND_BORDER_RIGHT - mSpriteSmartFish[i].getWidth() * CommonConst.RALE_SAMALL_VALUE) {
+				} else if (mSpriteSmartFish[i].getX() > POUND_BORDER_RIGHT - mSpriteSmartFish[i].getWidth()) {
 					mSpriteSmartFish[i].setCurrentTileIndex(2);
+					mSpriteSmartFish[i].setPosition(POUND_BORDER_RIGHT - mSpriteSmartFish[i].getWidth(),mSpriteSmartFish[i].getY());
 					mSpriteSmartFish[i].setVelocityX(0 - mSpriteSmartFish[i].getVelocityX());
 				}
 				if (MathUtils.random(0, 100)%20 == 0) {
@@ -691,12 +693,12 @@ public class GameStorageScene extends F2FScene {
 					if (mSpriteSmartFish[i].getX() <= pTargetX) {
 						if (mSpriteSmartFish[i].getVelocityX() > 0 ) {
 							mSpriteSmartFish[i].setVelocityX(-mSpriteSmartFish[i].getVelocityX());
-							mSpriteSmartFish[i].setCurrentTileIndex(0);
+							mSpriteSmartFish[i].setCurrentTileIndex(2);
 						}
 					} else {
 						if (mSpriteSmartFish[i].getVelocityX() < 0 ) {
 							mSpriteSmartFish[i].setVelocityX(-mSpriteSmartFish[i].getVelocityX());
-							mSpriteSmartFish[i].setCurrentTileIndex(2);
+							mSpriteSmartFish[i].setCurrentTileIndex(0);
 						}
 					}
 				}

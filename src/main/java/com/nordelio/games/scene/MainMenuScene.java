@@ -364,7 +364,7 @@ public class MainMenuScene extends F2FScene {
 			float x_Left_Or_Right;// X坐标与初速度
 			if (this.leftToRight) {// 如果从左到右
 				x_Left_Or_Right = 0
-						- this.mTRFishs[i].getTileWidth();// 0点的左侧，获得鱼的宽度（根据鱼种有变化）
+						- this.mTRFishs[i].getTileWidth() * CommonConst.RALE_SAMALL_VALUE;// 0点的左侧，获得鱼的宽度（根据鱼种有变化）
 			} else {
 				x_Left_Or_Right = CommonConst.CAMERA_WIDTH;// 屏幕右侧
 				speed = 0 - speed;
@@ -435,7 +435,7 @@ public class MainMenuScene extends F2FScene {
 		for (int i = 0; i < 12; i++) {
 			if (this.mSpriteFishs[i] != null) { // 该位置鱼存在，判断是否越界
 				if (this.mSpriteFishs[i].getX() < 0 - this.mSpriteFishs[i]
-						.getWidth() * CommonConst.RALE_SAMALL_VALUE) {
+						.getWidth()) {
 					this.mSpriteFishs[i].setCurrentTileIndex(0);
 					this.mSpriteFishs[i]
 							.setVelocityX(0 - this.mSpriteFishs[i]
