@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.provider.Settings;
 import android.telephony.SmsManager;
 
@@ -16,12 +17,15 @@ import com.lanrito.games.mammon.lite.R;
 import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.F2FMailSender;
 import com.nordelio.games.common.HudMenu;
+import com.nordelio.games.common.Utils;
 import com.nordelio.games.common.activity.F2FGameActivity.Status;
 import com.nordelio.games.common.message.F2FMessage;
+import com.nordelio.games.common.res.CommonResource;
 import com.nordelio.games.common.scene.F2FScene;
 import com.nordelio.games.common.scene.dialog.F2FRecommendationDialog;
 import com.nordelio.games.common.scene.dialog.PortraitGameOverDialog;
 import com.nordelio.games.common.scene.dialog.PortraitTextDialog;
+import com.nordelio.games.common.scene.dialog.TextDialog;
 import com.nordelio.games.common.store.activity.ShopActivity;
 import com.nordelio.games.res.Const;
 import com.nordelio.games.res.PortConst;
@@ -34,7 +38,10 @@ import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.layer.ILayer;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.shape.RectangularShape;
+import org.anddev.andengine.entity.text.ChangeableText;
 import org.anddev.andengine.entity.text.Text;
+import org.anddev.andengine.opengl.font.Font;
+import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,6 +160,56 @@ public class DialogsTest {
 		assertTrue(game.activity.mMessageQueue.isEmpty());
 		press(game, 0);
 		assertEquals(-1, dialog(game));
+	}
+
+	/** Text pages follow under the title, a second button stays inside the box, and texts may be left out. */
+	@Test
+	public void aTextDialogPagesUnderItsTitleAndKeepsItsButtonsInside() throws Exception {
+		GameDriver game = GameDriver.start();
+		GameScene scene = play(game);
+		Camera camera = game.activity.getEngine().getCamera();
+		Font title = game.activity.mResource.getBaseFontByKey(Resource.FONT.DIALOG_TITLE.mKey);
+		Font text = game.activity.mResource.getBaseFontByKey(Resource.FONT.DIALOG_CONTEXT.mKey);
+		Font[] font = { text, text };
+
+		TextDialog pages = new TextDialog(3, camera, "Rules", new String[] { "first page\tsecond page" }, title, font, null, null, game.activity);
+		scene.setChildScene(pages, false, true, true);
+		Text page = GameDriver.<ChangeableText[]>field(pages, "mChangeableText")[0];
+		float y = page.getY();
+		press(game, 0);
+		assertEquals("second page\n", page.getText());
+		assertEquals("where the first page stood", y, page.getY(), 0.01f);
+		press(game, 0);
+		assertFalse(scene.hasChildScene());
+
+		TextureRegion button = game.activity.commonResource.getTextureRegionByKey(CommonResource.TEXTURE.BUTTON_BLANK.mKey);
+		TextDialog two = new TextDialog(3, camera, "Rules", new String[] { null, "a later line" }, title, font, button, button, game.activity);
+		assertTrue(texts(two).contains("a later line"));
+		RectangularShape box = GameDriver.field(two, "mSpriteTextRect");
+		RectangularShape ok = GameDriver.field(two, "mSpriteOK"), cancel = GameDriver.field(two, "mSpriteCancel");
+		assertEquals("as far in from the right as OK from the left", ok.getX() - box.getX(),
+				box.getX() + box.getWidth() - cancel.getX() - cancel.getWidth(), 0.01f);
+		scene.setChildScene(new TextDialog(3, camera, "Rules", null, title, null, null, null, game.activity), false, true, true);
+		press(game, 0);
+		assertFalse(scene.hasChildScene());
+	}
+
+	/** The helpers the dialogs and counters lay out with, and the rating link on a phone with no app store. */
+	@Test
+	public void textHelpersPadAndCountLinesAndRatingWithoutAStoreDoesNotCrash() throws Exception {
+		GameDriver game = GameDriver.start();
+		assertEquals("000.12", Utils.getSencondTimeFormat("12"));
+		Font font = new Font(null, Typeface.DEFAULT, 20, true, 0) {
+			@Override
+			public int getLineHeight() {
+				return 24; // Robolectric's Paint measures no height
+			}
+		};
+		assertEquals(24, Utils.getLineHight(font, "one line"));
+		assertEquals(48, Utils.getLineHight(font, "one\ntwo\n"));
+		shadowOf(game.activity.getApplication()).checkActivities(true);
+		Utils.vote(game.activity);
+		assertNull(started(game));
 	}
 
 	/** Plays into a game and closes its help and start hint. */

@@ -285,11 +285,14 @@ public class FlagJobsTest {
 		game.tap(icon(game, CommonResource.TEXTURE.MOREGAME_ICON));
 		to(game, "MoreGameScene");
 		Sprite[] icons = GameDriver.field(game.scene(), "mSpriteSubLevels");
+		assertTrue("as many columns as fit: the two margins hold no more", 2 * icons[0].getX() < icons[1].getX() - icons[0].getX());
 		assertFalse(icons[10].isVisible());
 		game.drag(400, 150, 100, 150);
 		assertTrue(icons[10].isVisible() && !icons[0].isVisible());
 		game.tap(icons[10]);
 		assertTrue(started(game).getDataString().endsWith("&n=10"));
+		game.tap(icons[2]); // an empty slot of the last page
+		assertNull(started(game));
 		game.tap(GameDriver.<RectangularShape>field(game.scene(), "mUpSprite"));
 		game.tap(icons[1]);
 		assertTrue(started(game).getDataString().endsWith("&n=1"));
@@ -348,6 +351,26 @@ public class FlagJobsTest {
 		game.tap(GameDriver.<Sprite[]>field(game.scene(), "mSpriteSubLevels")[0]);
 		to(game, "GameScene");
 		assertEquals(0, game.activity.getMGameInfo().getMInsideIndex());
+	}
+
+	@Test
+	public void subLevelSelectPagesItsStagesAndAnEmptySlotOfTheLastPageDoesNothing() throws Exception {
+		PortConst.enableSubLevelOption = true;
+		PortConst.LevelInfo[0][0] = 12;
+		try {
+			GameDriver game = GameDriver.start();
+			modeSelect(game);
+			game.tap(GameDriver.<RectangularShape[]>field(game.scene(), "mSpriteMode")[0]);
+			to(game, "SubLevelScene");
+			Sprite[] tiles = GameDriver.field(game.scene(), "mSpriteSubLevels");
+			game.drag(400, 150, 100, 150);
+			assertTrue(tiles[10].isVisible() && !tiles[2].isVisible());
+			game.tap(tiles[2]);
+			game.run(1);
+			assertEquals("SubLevelScene", name(game.scene()));
+		} finally {
+			PortConst.LevelInfo[0][0] = PortConst.LEVEL_INFO.length;
+		}
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.scene.LogoScene;
 import com.nordelio.games.res.PortConst;
 import com.nordelio.games.scene.MainMenuScene;
@@ -40,6 +41,9 @@ public class StartGameTest {
 			LogoScene logo = (LogoScene) game.scene();
 			game.run(5.2f);
 			assertEquals("the first partner logo shows", 0, (int) GameDriver.<Integer>field(logo, "mLogoIndex"));
+			Sprite partner = (Sprite) logo.getTopLayer().getEntity(0);
+			assertEquals("in the middle", CommonConst.CAMERA_WIDTH / 2f, partner.getX() + partner.getWidth() / 2, 0.01f);
+			assertEquals(CommonConst.CAMERA_HEIGHT / 2f, partner.getY() + partner.getHeight() / 2, 0.01f);
 			game.run(1.2f);
 			assertEquals("still the first, 1.4 s into its 1.5 s", 0, (int) GameDriver.<Integer>field(logo, "mLogoIndex"));
 			game.run(0.3f);

@@ -102,6 +102,15 @@ public class StoreTest {
 	}
 
 	@Test
+	public void aPhoneWithoutTelephonyHasItsAccountAndItsGift() throws Exception {
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(null);
+		GameDriver game = GameDriver.start();
+		press(game, 0, 0);
+		assertEquals("", account().getId());
+		assertEquals("the gift's delayer", 1, tables().getPropEnable("personalpannier0001", DELAYER));
+	}
+
+	@Test
 	public void tablesAreKeptAcrossARestartAndTheNextDayBringsGold() throws Exception {
 		GameDriver game = GameDriver.start();
 		press(game, 0, 0);

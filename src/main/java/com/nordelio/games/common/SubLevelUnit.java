@@ -120,8 +120,8 @@ public class SubLevelUnit
 			}
 			else
 			{
-				width = (mTRLevelIndex[shiwei].getWidth()) * CommonConst.RALE_SAMALL_VALUE;
-				height = (mTRLevelIndex[shiwei].getHeight()) * CommonConst.RALE_SAMALL_VALUE;
+				width = (mTRLevelIndex[gewei].getWidth()) * CommonConst.RALE_SAMALL_VALUE;
+				height = (mTRLevelIndex[gewei].getHeight()) * CommonConst.RALE_SAMALL_VALUE;
 
 				mLevelIndexUnit[0] = new Sprite(mStartX - width / 2, mStartY - height * 3 / 4, mTRLevelIndex[gewei]
 						.getWidth()

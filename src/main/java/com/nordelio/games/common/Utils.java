@@ -1,6 +1,7 @@
 package com.nordelio.games.common;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -116,7 +117,7 @@ public class Utils
 		if(pInput != null && !pInput.equals(""))
 		{
 
-			lineHight = pInput.split("\n").length - 1;
+			lineHight = pInput.split("\n").length;
 
 			if(lineHight > 0)
 			{
@@ -141,7 +142,7 @@ public class Utils
 			retValue = "0";
 		}
 
-		for(i = 0; i <= pLength - retValue.length(); i++)
+		for(i = retValue.length(); i < pLength; i++)
 		{
 			if(pIsAddLeft)
 			{
@@ -168,7 +169,7 @@ public class Utils
 
 		if(!pIsAddFixLegth)
 		{
-			for(i = 0; i <= pLength - retValue.length(); i++)
+			for(i = retValue.length(); i < pLength; i++)
 			{
 				retValue = " " + retValue;
 			}
@@ -313,7 +314,7 @@ public class Utils
 		List<PackageInfo> packs = pContext.getPackageManager().getInstalledPackages(0);
 		for(int i = 0; i < packs.size(); i++)
 		{
-			if(packs.get(i).packageName.toLowerCase().contains(pageName))
+			if(packs.get(i).packageName.equalsIgnoreCase(pageName))
 			{
 				isInstalled = true;
 				break;
@@ -327,7 +328,11 @@ public class Utils
 		Uri uri = Uri.parse("market://details?id=" + packageName);
 
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
-		pContext.startActivity(it);
+		try {
+			pContext.startActivity(it);
+		} catch (ActivityNotFoundException e) {
+			// no app-store app to rate the game in
+		}
 	}
 	
 	 public static boolean checkSDCardEnable(){

@@ -324,7 +324,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 			try {
 				tableLoad.initialize();
 			} catch (Exception e) {
-				Log.e("f2f_F2FGameActivity_onLoadScene_tableLoad_initialize_error", e.getMessage());
+				Log.e("f2f_F2FGameActivity_onLoadScene_tableLoad_initialize_error", String.valueOf(e.getMessage()));
 				GoogleAnalyticsUtils.setTracker("f2f_F2FGameActivity_onLoadScene_tableLoad_initialize_error,detail is " + e.getMessage());
 			}
 		}

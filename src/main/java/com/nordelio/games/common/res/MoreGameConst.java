@@ -10,7 +10,7 @@ import java.util.List;
  * 更多游戏：本工作室尚未安装的游戏 {包名, 市场链接}
  */
 public class MoreGameConst {
-	/** 本工作室的游戏(包名须小写，且不能是本游戏包名的一部分：Utils.checkGameInstall按包含比较) */
+	/** 本工作室的游戏(Utils.checkGameInstall按包名比较，不分大小写) */
 	public static String[][] MORE_GAMES = {
 		{ "com.lanrito.games.ghost", "market://details?id=com.lanrito.games.ghost" },
 		{ "com.lanrito.games.crab", "market://details?id=com.lanrito.games.crab" },

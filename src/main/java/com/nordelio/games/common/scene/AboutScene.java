@@ -79,6 +79,7 @@ public class AboutScene extends CameraScene {
 		this.mContext = pContext;
 		loadScene();
 		setBackgroundEnabled(false);
+		setTouchAreaBindingEnabled(true);
 	}
 	
 	public void loadScene()

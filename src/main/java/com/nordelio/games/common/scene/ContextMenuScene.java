@@ -173,7 +173,7 @@ public class ContextMenuScene extends CameraScene {
         if (mEnableHelp) {
             aboutPicWidth = mHelpPicRegion.getWidth() * RALE_SAMALL_VALUE;
             aboutPicHeight = mHelpPicRegion.getHeight() * RALE_SAMALL_VALUE;
-            aboutPX = logoffPX;
+            aboutPX = x1 + (width1 - aboutPicWidth) / 2;
             aboutPY = startY;
         }
 

@@ -253,7 +253,7 @@ public class LevelScene extends F2FScene{
 			mSpritePoint[i] = new BaseAnimatedSprite(start_X, start_Y,CommonConst.RALE_SAMALL_VALUE, 
 					mTTRPoint.clone(),false);
 			start_X += distance_X;
-			start_X += mTTRPoint.getTileWidth();
+			start_X += mTTRPoint.getTileWidth() * CommonConst.RALE_SAMALL_VALUE;
 			this.getTopLayer().addEntity(mSpritePoint[i]);
 			
 			if(i != 0) {

@@ -125,9 +125,9 @@ public class LogoScene extends F2FScene {
 	private void createPartnerLogo() {
 		getTopLayer().clear();
 		float mCenterX = (CommonConst.CAMERA_WIDTH - mLogoTextureRegion
-				.getWidth()) / 2 * CommonConst.RALE_SAMALL_VALUE;
+				.getWidth() * CommonConst.RALE_SAMALL_VALUE) / 2;
 		float mCenterY = (CommonConst.CAMERA_HEIGHT - mLogoTextureRegion
-				.getHeight()) / 2 * CommonConst.RALE_SAMALL_VALUE;
+				.getHeight() * CommonConst.RALE_SAMALL_VALUE) / 2;
 		Sprite mSpriteLogo = new Sprite(mCenterX, mCenterY,
 				mLogoTextureRegion.getWidth() * CommonConst.RALE_SAMALL_VALUE,
 				mLogoTextureRegion.getHeight() * CommonConst.RALE_SAMALL_VALUE,

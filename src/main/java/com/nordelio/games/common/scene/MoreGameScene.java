@@ -218,7 +218,7 @@ public class MoreGameScene extends F2FScene {
 		for (int i = 0; i < Const.SUBLEVEL_SINGLE_UNIT; i++) {
 			x = x + unitLength_x + offset_x;
 			if (x > CommonConst.CAMERA_WIDTH) {
-				columnCount = i - 1;
+				columnCount = i;
 				break;
 			}
 		}
@@ -495,11 +495,12 @@ public class MoreGameScene extends F2FScene {
 						* CommonConst.RALE_SAMALL_VALUE) {
 					for (int j = 0; j < insideLevelCount; j++) {
 						if (mSpriteSubLevels[j] != null
+								&& mSpriteSubLevels[j].isVisible()
 								&& checkInTouch(mSpriteSubLevels[j], tagetPX,
 										tagetPY)
 								&& checkInTouch(mSpriteSubLevels[j], curretPX,
 										curretPY)) {
-							onAreaTouch(j);
+							onAreaTouch(j % Const.SUBLEVEL_SINGLE_UNIT);
 							return;
 						}
 					}

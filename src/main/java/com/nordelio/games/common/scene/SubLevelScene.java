@@ -221,7 +221,7 @@ public class SubLevelScene extends F2FScene
         {
             x += (unitLength_x + offset_x);
             if (x > CommonConst.CAMERA_WIDTH) {
-                columnCount = i - 1;
+                columnCount = i;
                 break;
             }
         }
@@ -508,10 +508,10 @@ public class SubLevelScene extends F2FScene
 	        		{
 	        			for(int j = 0; j<insideLevelCount; j++)
 	        			{
-	        				if( (mSpriteSubLevels[j] != null) && (checkInTouch(mSpriteSubLevels[j], tagetPX, tagetPY)) && 
+	        				if( (mSpriteSubLevels[j] != null) && mSpriteSubLevels[j].isVisible() && (checkInTouch(mSpriteSubLevels[j], tagetPX, tagetPY)) && 
 	        					(checkInTouch(mSpriteSubLevels[j], curretPX, curretPY)) )
 	        				{
-	        					onAreaTouch(j);
+	        					onAreaTouch(j % Const.SUBLEVEL_SINGLE_UNIT);
 	        					return;
 	        				}
 	        			}
@@ -537,8 +537,8 @@ public class SubLevelScene extends F2FScene
     
     private void onAreaTouch(int i)
     {
-    	if(levelList.get(mCurrentIndex*Const.SUBLEVEL_SINGLE_UNIT + i).getIsEnable()	&& 
-    	   (mCurrentIndex*Const.SUBLEVEL_SINGLE_UNIT + i) < (PortConst.LevelInfo[Const.GAME_MODEID][0]) )
+    	if((mCurrentIndex*Const.SUBLEVEL_SINGLE_UNIT + i) < (PortConst.LevelInfo[Const.GAME_MODEID][0]) && 
+    	   levelList.get(mCurrentIndex*Const.SUBLEVEL_SINGLE_UNIT + i).getIsEnable() )
     	{
     		mContext.getMGameInfo().setMSubLevelIndex(sublevel);
             mContext.getMGameInfo().setMInsideIndex(mCurrentIndex*Const.SUBLEVEL_SINGLE_UNIT + i);

@@ -85,9 +85,11 @@ public class GameOverDialog extends CameraScene{
 		this.getTopLayer().addEntity(backgroudSpr);
 		
 		//商店按钮
-		ShopButton shopButton = new ShopButton();
-		shopButton.enableMoreGame = false;
-		shopButton.showShop(mContext, this, this.getTopLayer().getZIndex(),"FromDialog");
+		if (pHaveShopBtn) {
+			ShopButton shopButton = new ShopButton();
+			shopButton.enableMoreGame = false;
+			shopButton.showShop(mContext, this, this.getTopLayer().getZIndex(),"FromDialog");
+		}
 		
 		//如果新纪录
 		if (pHightScore < pScore && pIsSucceed) {

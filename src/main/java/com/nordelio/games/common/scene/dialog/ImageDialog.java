@@ -119,6 +119,8 @@ public class ImageDialog extends CameraScene {
 		
 		this.getLayer(1).addEntity(mSpriteImage);
 		this.getLayer(1).addEntity(mSpriteNext);
+		this.registerTouchArea(mSpriteOutsideIndistinctLayer);
+		this.registerTouchArea(mSpriteImage);
 		this.registerTouchArea(mSpriteNext);
 		
 		

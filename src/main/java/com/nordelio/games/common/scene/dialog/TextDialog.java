@@ -91,12 +91,15 @@ public class TextDialog extends CameraScene{
 		mContext = pContext;
 		mStrTitle = pTitle;
 		mText=pText;
+		if(pText!=null)
+		{
+			mChangeableText=new ChangeableText[pText.length];
+		}
 		//show more text
 		if(pText!=null && pText[enableNextIndex]!=null)
 		{
 			//pages of the paged text are separated by tab characters
 			mStreams = pText[enableNextIndex].split("\\t");
-			mChangeableText=new ChangeableText[pText.length];
 		}
 		if(mStreams!=null && mStreams.length>0)
 		{
@@ -105,7 +108,7 @@ public class TextDialog extends CameraScene{
 		{
 			pageCount=1;
 			mStreams=new String[1];
-			mStreams[0]=pText[0];
+			mStreams[0]=pText!=null?pText[0]:null;
 		}
 		
 		mTitleFont = pTitleFont; 
@@ -272,7 +275,7 @@ public class TextDialog extends CameraScene{
 			ok_x = rect_x +15*CommonConst.RALE_SAMALL_VALUE;
 			ok_y = rect_y +textRect_height;
 
-			cancel_x = rect_x+textRect_width-mTRButton2.getWidth()-CommonConst.RALE_SAMALL_VALUE*15;
+			cancel_x = rect_x+textRect_width-mTRButton2.getWidth()*CommonConst.RALE_SAMALL_VALUE-CommonConst.RALE_SAMALL_VALUE*15;
 			cancel_y = rect_y+textRect_height;
 		}
 	}
@@ -297,7 +300,7 @@ public class TextDialog extends CameraScene{
 			mChangeableText[enableNextIndex].setText(autoLineMsg);
 			int textWidth=Utils.getMaxCharacterLens(mTextFont[enableNextIndex], autoLineMsg);
 			text_x=rect_x+ (textRect_width-textWidth)/2;
-			text_y=rect_y+mDistanceY*CommonConst.RALE_SAMALL_VALUE+mTextTitle.getHeight();
+			text_y=rect_y+22*CommonConst.RALE_SAMALL_VALUE+mDistanceY*CommonConst.RALE_SAMALL_VALUE+mTextTitle.getHeight();
 			mChangeableText[enableNextIndex].setPosition(text_x, text_y);
 			index++;
 			

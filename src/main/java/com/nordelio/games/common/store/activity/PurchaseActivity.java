@@ -292,7 +292,7 @@ public class PurchaseActivity extends Activity {
 					mPersonalPannierTable.write();
 					mPersonalAccountTable.write();
 				}catch(Exception err){
-					Log.e("F2FError", err.getMessage());
+					Log.e("F2FError", String.valueOf(err.getMessage()));
 				}
 				showDialogOK(getResources().getString(R.string.store_tip_purchase_successful));
 				if(good.getId().equals("product0003")){

@@ -263,6 +263,10 @@ public class TableLoad {
 		TelephonyManager mTelephonyMgr = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
 
 		deviceID = mTelephonyMgr.getDeviceId();
+		if (deviceID == null) {
+			// 没有电话功能的设备
+			deviceID = "";
+		}
 		accountId = deviceID;
 
 		mLogin_date = System.currentTimeMillis();
@@ -304,7 +308,7 @@ public class TableLoad {
 					((PersonalAccount) mPersonalAccountTable.getPersonalAccountList().get(0)).setFinger_money_count(totalPoint);					
 				}
 			} catch (Exception e) {
-				Log.e("TableLoad_UpdateUserPoints_Error", e.getMessage());
+				Log.e("TableLoad_UpdateUserPoints_Error", String.valueOf(e.getMessage()));
 				//google analytics		
 				GoogleAnalyticsUtils.setTracker("TableLoad_UpdateUserPoints_Error" + ",detail is " + "can't update use point.");
 
@@ -953,7 +957,7 @@ public class TableLoad {
 					} catch (Exception e) {
 						pp.setProduct_count(pp.getProduct_count() - 1);
 
-						Log.e("TableLoad_Error", e.getMessage());
+						Log.e("TableLoad_Error", String.valueOf(e.getMessage()));
 						add = false;
 
 					}
@@ -994,7 +998,7 @@ public class TableLoad {
 					} catch (Exception e) {
 						pp.setProduct_count(pp.getProduct_count() + 1);
 
-						Log.e("TableLoad_Error", e.getMessage());
+						Log.e("TableLoad_Error", String.valueOf(e.getMessage()));
 						plus = false;
 					}
 					break;
