@@ -326,10 +326,11 @@ public class HudMenu {
 	 * 控制时间位置
 	 */
 	public void setRemaidTimePosition(float pX,float pY){
-		mHud.getLayer(0).addEntity(mSpriteTimeLevelBar);
-		mSpriteTimeLevelBar.setPosition(pX, pY);
-		remainTimeText.setPosition(mSpriteTimeLevelBar.getX() + 52 * CommonConst.RALE_SAMALL_VALUE, mSpriteTimeLevelBar.getY() + 13.5f * CommonConst.RALE_SAMALL_VALUE);
-		mLevelLabel.setPosition(mSpriteTimeLevelBar.getX() + 64.5f * CommonConst.RALE_SAMALL_VALUE, mSpriteTimeLevelBar.getY() + 40 * CommonConst.RALE_SAMALL_VALUE);
+		if(mEnableRemainTime){
+			mSpriteTimeLevelBar.setPosition(pX, pY);
+			remainTimeText.setPosition(mSpriteTimeLevelBar.getX() + 52 * CommonConst.RALE_SAMALL_VALUE, mSpriteTimeLevelBar.getY() + 13.5f * CommonConst.RALE_SAMALL_VALUE);
+			mLevelLabel.setPosition(mSpriteTimeLevelBar.getX() + 64.5f * CommonConst.RALE_SAMALL_VALUE, mSpriteTimeLevelBar.getY() + 40 * CommonConst.RALE_SAMALL_VALUE);
+		}
 	}
 	/**
 	 * 设置当前暂停按钮的位置

@@ -563,9 +563,6 @@ public class Resource {
 					.createSoundFromAsset(_engine.getSoundManager(), _context,
 							SOUNDTURE.SOUND_PASSLEVEL.mValue));
 
-			msSound.put(SOUNDTURE.SOUND_NOPASS.mKey, SoundFactory
-					.createSoundFromAsset(_engine.getSoundManager(), _context,
-							SOUNDTURE.SOUND_NOPASS.mValue));
 			msSound.put(SOUNDTURE.SOUND_NOBOMB.mKey, SoundFactory
 					.createSoundFromAsset(_engine.getSoundManager(), _context,
 							SOUNDTURE.SOUND_NOBOMB.mValue));

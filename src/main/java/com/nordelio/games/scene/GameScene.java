@@ -967,8 +967,7 @@ public class GameScene extends F2FScene {
 							+ String.valueOf(insideIndex + 1), mContext
 							.getMGameInfo().getMaxLevelScoreByIndex(level, subLevel,
 									insideIndex), mScoreValue, false,
-					mContext.getMGameInfo().getStarClassification(mStarLevel, mScoreValue), mContext
-							.getMGameInfo().getStarClassification(mStarLevel, mScoreValue));
+					mContext.getMGameInfo().getStarClassification(mStarLevel, mScoreValue), CommonConst.STAR_NUM);
 			mContext.getMGameInfo().setMaxLevelScoreByIndex(level, subLevel, insideIndex, mScoreValue);
 	
 			this.setChildScene(mGameOverDialog, false, true, true);
@@ -2344,7 +2343,7 @@ public class GameScene extends F2FScene {
 						putFishToRearingPond(12);
 						if (CommonConst.GAME_MUSIC_ON) {
 						}
-						float pathX = 0;
+						float pathX = mSpriteSmartFish[i].mSpeedX > 0 ? 0 - mSpriteSmartFish[i].getWidth() : CommonConst.CAMERA_WIDTH;// 从游向的一侧重新游入
 						float pathY;
 						if (mSpriteSmartFish[i].getVelocityX() < 0
 								&& mSpriteSmartFish[i].getX() < (0 - mSpriteSmartFish[i]

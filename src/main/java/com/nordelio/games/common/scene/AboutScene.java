@@ -172,6 +172,7 @@ public class AboutScene extends CameraScene {
 							}
 						}
 						break;
+					case TouchEvent.ACTION_CANCEL:
 					case TouchEvent.ACTION_UP:
 						if (mGrabbed) {
 							mGrabbed = false;

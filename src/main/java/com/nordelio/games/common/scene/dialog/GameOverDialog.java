@@ -229,7 +229,7 @@ public class GameOverDialog extends CameraScene{
 
 			if (mEnableShowStar) {
 			//显示星级
-			setStar(pStarNum, CommonConst.STAR_NUM, this, 0, passLevelPX + 100 * CommonConst.RALE_SAMALL_VALUE,
+			setStar(pStarNum, pMaxStarNum, this, 0, passLevelPX + 100 * CommonConst.RALE_SAMALL_VALUE,
 					passLevelPY + dialogContentFont.getLineHeight()+ 15 * CommonConst.RALE_SAMALL_VALUE, 1, true);
 			}
 			
