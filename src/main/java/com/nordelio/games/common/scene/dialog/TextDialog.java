@@ -300,7 +300,7 @@ public class TextDialog extends CameraScene{
 			mChangeableText[enableNextIndex].setText(autoLineMsg);
 			int textWidth=Utils.getMaxCharacterLens(mTextFont[enableNextIndex], autoLineMsg);
 			text_x=rect_x+ (textRect_width-textWidth)/2;
-			text_y=rect_y+22*CommonConst.RALE_SAMALL_VALUE+mDistanceY*CommonConst.RALE_SAMALL_VALUE+mTextTitle.getHeight();
+			text_y=mTextTitle.getY()+mDistanceY*CommonConst.RALE_SAMALL_VALUE+mTextTitle.getHeight();
 			mChangeableText[enableNextIndex].setPosition(text_x, text_y);
 			index++;
 			
