@@ -275,7 +275,7 @@ public class GameScene extends F2FScene {
 	
 	private boolean isResetAllFishes = false;
 	
-	private int[] mFish4PondList = new int[21];
+	private int[] mFish4PondList = new int[Const.Type.COUNT];
 
 	public enum ChildSceneStatus {
 		UNDIFINE, GAME_HELP_DIALOG, GAME_START_DIALOG, GAME_OVER_FAIL, GAME_OVER_OK, GAME_NEXLLEVEL, GAME_PASSALLLEVEL, GAME_PASSALLLEVEL_LITE
@@ -405,7 +405,7 @@ public class GameScene extends F2FScene {
 	private void updateRemainTime() {
 		if (!isGameOver && level == 1) {
 			if (isRemainTimeFirst) {
-				remainTime = PortConst.LEVEL_INFO[insideIndex][18];
+				remainTime = PortConst.LEVEL_INFO[insideIndex][Const.Type.TIME];
 				gameupdateTime = System.currentTimeMillis();
 				isRemainTimeFirst = false;
 			}
@@ -511,11 +511,11 @@ public class GameScene extends F2FScene {
 		// set update time
 		recordUpdateTime();
 
-		mLeftToRight = PortConst.LEVEL_INFO[insideIndex][20] == 0;
+		mLeftToRight = PortConst.LEVEL_INFO[insideIndex][Const.Type.DIRECTION_FLAG] == 0;
 
-		mScore4PassLevel = insideIndex > 0 ? PortConst.LEVEL_INFO[insideIndex][17]
-				- PortConst.LEVEL_INFO[insideIndex - 1][17]
-				: PortConst.LEVEL_INFO[insideIndex][17];
+		mScore4PassLevel = insideIndex > 0 ? PortConst.LEVEL_INFO[insideIndex][Const.Type.SCORE]
+				- PortConst.LEVEL_INFO[insideIndex - 1][Const.Type.SCORE]
+				: PortConst.LEVEL_INFO[insideIndex][Const.Type.SCORE];
 
 		this.registerUpdateHandler(new IUpdateHandler() {
 
@@ -632,7 +632,7 @@ public class GameScene extends F2FScene {
 
 	private void checkPassLevel() {
 
-		if (gameScore >= PortConst.LEVEL_INFO[insideIndex][17]) {
+		if (gameScore >= PortConst.LEVEL_INFO[insideIndex][Const.Type.SCORE]) {
 			mContext.getMGameInfo().setMaxLevelScoreByIndex(level, subLevel, insideIndex, gameScore);
 
 			if (CommonConst.GAME_MUSIC_ON && mContext.mResource != null) {
@@ -695,10 +695,10 @@ public class GameScene extends F2FScene {
 		mScore4Get = 0;
 
 		mScoreProgress.setWidth(0);
-		mScore4PassLevel = insideIndex > 0 ? PortConst.LEVEL_INFO[insideIndex][17]
-				- PortConst.LEVEL_INFO[insideIndex - 1][17]
-				: PortConst.LEVEL_INFO[insideIndex][17];
-		mLeftToRight = PortConst.LEVEL_INFO[insideIndex][20] == 0;
+		mScore4PassLevel = insideIndex > 0 ? PortConst.LEVEL_INFO[insideIndex][Const.Type.SCORE]
+				- PortConst.LEVEL_INFO[insideIndex - 1][Const.Type.SCORE]
+				: PortConst.LEVEL_INFO[insideIndex][Const.Type.SCORE];
+		mLeftToRight = PortConst.LEVEL_INFO[insideIndex][Const.Type.DIRECTION_FLAG] == 0;
 		showStartHint();
 	}
 
@@ -738,7 +738,7 @@ public class GameScene extends F2FScene {
 			updateLife();
 		} else if (level == 1) {
 
-			remainTime = PortConst.LEVEL_INFO[insideIndex][18];
+			remainTime = PortConst.LEVEL_INFO[insideIndex][Const.Type.TIME];
 			remainTimeText.setText(getScoreFormatString(remainTime,
 					mStrRemainFormart.length()));
 
@@ -834,11 +834,11 @@ public class GameScene extends F2FScene {
 
 		if (level == 0) {
 			showMessage = String.format(mChallengeModeHint,
-					PortConst.LEVEL_INFO[insideIndex][17]);
+					PortConst.LEVEL_INFO[insideIndex][Const.Type.SCORE]);
 		} else if (level == 1) {
 			showMessage = String.format(mTimeModeHint,
-					PortConst.LEVEL_INFO[insideIndex][17],
-					PortConst.LEVEL_INFO[insideIndex][18]);
+					PortConst.LEVEL_INFO[insideIndex][Const.Type.SCORE],
+					PortConst.LEVEL_INFO[insideIndex][Const.Type.TIME]);
 		}
 
 		String[] text = { showMessage };
@@ -1195,14 +1195,14 @@ public class GameScene extends F2FScene {
 	}
 
 	private void recordUpdateTime() {
-		for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][16]; i++) {
+		for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][Const.Type.BOMB]; i++) {
 
 			mIntervalBomb[i] = mEntityInterVal;
 			mLastDestroyBomb[i] = System.currentTimeMillis();
 
 		}
 
-		for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][12]; i++) {
+		for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][Const.Type.SMARTFISH]; i++) {
 
 			mIntervalSmartFish[i] = mEntityInterVal;
 
@@ -1210,7 +1210,7 @@ public class GameScene extends F2FScene {
 
 		}
 
-		for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][15]; i++) {
+		for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][Const.Type.STARFISH]; i++) {
 
 			mIntervalStarFish[i] = mEntityInterVal;
 
@@ -1218,7 +1218,7 @@ public class GameScene extends F2FScene {
 
 		}
 
-		for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][14]; i++) {
+		for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][Const.Type.OCTOPUS]; i++) {
 
 			mIntervalOctopus[i] = mEntityInterVal;
 
@@ -1226,7 +1226,7 @@ public class GameScene extends F2FScene {
 
 		}
 		
-		for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][13]; i++) {
+		for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][Const.Type.PEARL]; i++) {
 
 			mIntervalPearl[i] = mEntityInterVal;
 
@@ -1253,11 +1253,11 @@ public class GameScene extends F2FScene {
 				CommonConst.CAMERA_WIDTH, mTRUnderBG.getHeight()
 						* CommonConst.RALE_SAMALL_VALUE, mTRUnderBG);
 
-		mSpriteWave_Left = new Sprite(0, CommonConst.CAMERA_HEIGHT * 0.2f,
+		mSpriteWave_Left = new Sprite(0, CommonConst.CAMERA_HEIGHT * Const.WAVE_LEFT_Y_SCALE,
 				mTRWave.getWidth() * CommonConst.RALE_SAMALL_VALUE,
 				mTRWave.getHeight() * CommonConst.RALE_SAMALL_VALUE, mTRWave);
 
-		mSpriteWave_Right = new Sprite(0, CommonConst.CAMERA_HEIGHT * 0.2f,
+		mSpriteWave_Right = new Sprite(0, CommonConst.CAMERA_HEIGHT * Const.WAVE_RIGHT_Y_SCALE,
 				mTRWave.getWidth() * CommonConst.RALE_SAMALL_VALUE,
 				mTRWave.getHeight() * CommonConst.RALE_SAMALL_VALUE, mTRWave);
 
@@ -1274,7 +1274,7 @@ public class GameScene extends F2FScene {
 		this.setBackground(autoParallaxBackground);
 
 		mSpriteShip = new Sprite(CommonConst.CAMERA_WIDTH / 2 - mTRShip.getWidth()
-				* CommonConst.RALE_SAMALL_VALUE, 0.16f
+				* CommonConst.RALE_SAMALL_VALUE, Const.SHIP_Y_SCALE
 				* CommonConst.CAMERA_HEIGHT, mTRShip.getWidth()
 				* CommonConst.RALE_SAMALL_VALUE, mTRShip.getHeight()
 				* CommonConst.RALE_SAMALL_VALUE, mTRShip);
@@ -1385,7 +1385,7 @@ public class GameScene extends F2FScene {
 					0,
 					0,
 					mFont,
-					getScoreFormatString(PortConst.LEVEL_INFO[insideIndex][18],
+					getScoreFormatString(PortConst.LEVEL_INFO[insideIndex][Const.Type.TIME],
 							mStrRemainFormart.length()));
 
 			remainTimeText.setPosition((CommonConst.CAMERA_WIDTH - CommonConst.CAMERA_WIDTH / 32.0f - mSpriteLifeBlank
@@ -1434,7 +1434,7 @@ public class GameScene extends F2FScene {
 					mSpriteFishs[i][j].mWaveAS
 							.setCurrentTileIndex(mLeftToRight ? 0 : 1);
 
-					if (PortConst.LEVEL_INFO[insideIndex][19] == 1)// 往复
+					if (PortConst.LEVEL_INFO[insideIndex][Const.Type.DIRECTION_MODE] == Const.Direction.DOUBLEACTION)// 往复
 						mLeftToRight = !mLeftToRight;
 
 					return;
@@ -1452,7 +1452,7 @@ public class GameScene extends F2FScene {
 
 		if (level == 0) {
 
-			for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][16]; i++) {
+			for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][Const.Type.BOMB]; i++) {
 
 				if (mSpriteBomb[i] == null) {
 
@@ -1462,22 +1462,22 @@ public class GameScene extends F2FScene {
 						if (mLeftToRight) {
 							pathX = 0
 									- mTRBomb.getWidth() * CommonConst.RALE_SAMALL_VALUE
-									- 0 * CommonConst.RALE_SAMALL_VALUE;
+									- Const.BOMB_DISPLAY_DISTANCE_X * CommonConst.RALE_SAMALL_VALUE;
 						} else {
-							pathX = CommonConst.CAMERA_WIDTH + 0 * CommonConst.RALE_SAMALL_VALUE;
+							pathX = CommonConst.CAMERA_WIDTH + Const.BOMB_DISPLAY_DISTANCE_X * CommonConst.RALE_SAMALL_VALUE;
 						}
 
 						float pathY = getPathStartY();
 
-						float speed = MathUtils.random(Const.SPEED[16][0],
-								Const.SPEED[16][1] + Const.SPEED[16][0])
+						float speed = MathUtils.random(Const.SPEED[Const.Type.BOMB][0],
+								Const.SPEED[Const.Type.BOMB][1] + Const.SPEED[Const.Type.BOMB][0])
 								* CommonConst.RALE_SAMALL_VALUE;
 
 						if (!mLeftToRight) {
 							speed = 0 - speed;
 						}
 
-						if (PortConst.LEVEL_INFO[insideIndex][19] == 1)// 往复
+						if (PortConst.LEVEL_INFO[insideIndex][Const.Type.DIRECTION_MODE] == Const.Direction.DOUBLEACTION)// 往复
 							mLeftToRight = !mLeftToRight;
 
 						mSpriteBomb[i] = new WaveSprite(pathX, pathY, mTRBomb.getWidth()
@@ -1497,7 +1497,7 @@ public class GameScene extends F2FScene {
 
 	private void createStarfish() {
 
-		for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][15]; i++) {
+		for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][Const.Type.STARFISH]; i++) {
 
 			if (mSpriteStarFish[i] == null) {
 
@@ -1510,14 +1510,14 @@ public class GameScene extends F2FScene {
 
 				float pathY = getPathStartY();
 
-				float speed = MathUtils.random(Const.SPEED[15][0], Const.SPEED[15][1]
-						+ Const.SPEED[15][0]) * CommonConst.RALE_SAMALL_VALUE;
+				float speed = MathUtils.random(Const.SPEED[Const.Type.STARFISH][0], Const.SPEED[Const.Type.STARFISH][1]
+						+ Const.SPEED[Const.Type.STARFISH][0]) * CommonConst.RALE_SAMALL_VALUE;
 
 				if (!mLeftToRight) {
 					speed = 0 - speed;
 				}
 
-				if (PortConst.LEVEL_INFO[insideIndex][19] == 1)// 往复
+				if (PortConst.LEVEL_INFO[insideIndex][Const.Type.DIRECTION_MODE] == Const.Direction.DOUBLEACTION)// 往复
 					mLeftToRight = !mLeftToRight;
 
 				mSpriteStarFish[i] = new SpriteStarFish(pathX, pathY,
@@ -1546,7 +1546,7 @@ public class GameScene extends F2FScene {
 	}
 
 	private void createSmartFish() {
-		for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][12]; i++) {
+		for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][Const.Type.SMARTFISH]; i++) {
 
 			if (mSpriteSmartFish[i] == null) {
 
@@ -1561,14 +1561,14 @@ public class GameScene extends F2FScene {
 
 				float pathY = getPathStartY();
 
-				float speed = MathUtils.random(Const.SPEED[12][0], Const.SPEED[12][1]
-						+ Const.SPEED[12][0]) * CommonConst.RALE_SAMALL_VALUE;
+				float speed = MathUtils.random(Const.SPEED[Const.Type.SMARTFISH][0], Const.SPEED[Const.Type.SMARTFISH][1]
+						+ Const.SPEED[Const.Type.SMARTFISH][0]) * CommonConst.RALE_SAMALL_VALUE;
 
 				if (!mLeftToRight) {
 					speed = 0 - speed;
 				}
 
-				if (PortConst.LEVEL_INFO[insideIndex][19] == 1)// 往复
+				if (PortConst.LEVEL_INFO[insideIndex][Const.Type.DIRECTION_MODE] == Const.Direction.DOUBLEACTION)// 往复
 					mLeftToRight = !mLeftToRight;
 
 				mSpriteSmartFish[i] = new SpriteSmartFish(pathX, pathY,
@@ -1602,7 +1602,7 @@ public class GameScene extends F2FScene {
 	}
 
 	private void createOctopus() {
-		for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][14]; i++) {
+		for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][Const.Type.OCTOPUS]; i++) {
 
 			if (mSpriteOctopus[i] == null) {
 
@@ -1616,14 +1616,14 @@ public class GameScene extends F2FScene {
 
 				float pathY = getPathStartY();
 
-				float speed = MathUtils.random(Const.SPEED[14][0], Const.SPEED[14][1]
-						+ Const.SPEED[14][0]) * CommonConst.RALE_SAMALL_VALUE;
+				float speed = MathUtils.random(Const.SPEED[Const.Type.OCTOPUS][0], Const.SPEED[Const.Type.OCTOPUS][1]
+						+ Const.SPEED[Const.Type.OCTOPUS][0]) * CommonConst.RALE_SAMALL_VALUE;
 
 				if (!mLeftToRight) {
 					speed = 0 - speed;
 				}
 
-				if (PortConst.LEVEL_INFO[insideIndex][19] == 1)// 往复
+				if (PortConst.LEVEL_INFO[insideIndex][Const.Type.DIRECTION_MODE] == Const.Direction.DOUBLEACTION)// 往复
 					mLeftToRight = !mLeftToRight;
 
 				mSpriteOctopus[i] = new WaveSprite(pathX, pathY,
@@ -1656,7 +1656,7 @@ public class GameScene extends F2FScene {
 	}
 
 	private void createPearl() {
-		 for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][13]; i++) {
+		 for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][Const.Type.PEARL]; i++) {
 			 if (mSpritePearl[i] == null) {
 	            	
 	              	float pathX= MathUtils.random(0, CommonConst.CAMERA_WIDTH - mTTRPearl.getTileWidth() * CommonConst.RALE_SAMALL_VALUE);
@@ -1693,7 +1693,7 @@ public class GameScene extends F2FScene {
 
 		for (int i = 0; i < 12; i++) {
 
-			float pathX = 0;
+			float pathY = 0;
 			for (int j = 0; j < PortConst.LEVEL_INFO[insideIndex][i]; j++) {// 鱼
 
 				if (mSpriteFishs[i][j] != null
@@ -1703,11 +1703,11 @@ public class GameScene extends F2FScene {
 							&& mSpriteFishs[i][j].mWaveAS.getX() < (0 - mSpriteFishs[i][j].mWaveAS
 									.getWidth() * CommonConst.RALE_SAMALL_VALUE)) {// 左边距离屏幕左边超过本身宽
 
-						if (PortConst.LEVEL_INFO[insideIndex][19] == 0) {
-							pathX = getPathStartY();
+						if (PortConst.LEVEL_INFO[insideIndex][Const.Type.DIRECTION_MODE] == Const.Direction.SINGLE) {
+							pathY = getPathStartY();
 
 							mSpriteFishs[i][j].mWaveAS.setPosition(
-									CommonConst.CAMERA_WIDTH, pathX);
+									CommonConst.CAMERA_WIDTH, pathY);
 
 						} else {
 							mSpriteFishs[i][j].mWaveAS.setCurrentTileIndex(0);
@@ -1718,13 +1718,13 @@ public class GameScene extends F2FScene {
 					} else if (mSpriteFishs[i][j].mWaveAS.getVelocityX() > 0
 							&& mSpriteFishs[i][j].mWaveAS.getX() > CommonConst.CAMERA_WIDTH) {
 
-						if (PortConst.LEVEL_INFO[insideIndex][19] == 0) {
-							pathX = getPathStartY();
+						if (PortConst.LEVEL_INFO[insideIndex][Const.Type.DIRECTION_MODE] == Const.Direction.SINGLE) {
+							pathY = getPathStartY();
 							mSpriteFishs[i][j].mWaveAS
 									.setPosition(
 											0 - mTRFishs[i].getTileWidth()
 													* CommonConst.RALE_SAMALL_VALUE,
-											pathX);
+											pathY);
 
 						} else {
 							mSpriteFishs[i][j].mWaveAS.setCurrentTileIndex(1);
@@ -1739,7 +1739,7 @@ public class GameScene extends F2FScene {
 			}
 		}
 
-		for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][16]; i++) {// 地雷
+		for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][Const.Type.BOMB]; i++) {// 地雷
 
 			if (mSpriteBomb[i] != null) {
 				float pathX = 0;
@@ -1747,17 +1747,17 @@ public class GameScene extends F2FScene {
 				if (mSpriteBomb[i].getVelocityX() < 0
 						&& mSpriteBomb[i].getX() < (0
 								- mSpriteBomb[i].getWidth()
-								* CommonConst.RALE_SAMALL_VALUE - 0 * CommonConst.RALE_SAMALL_VALUE)) {
+								* CommonConst.RALE_SAMALL_VALUE - Const.BOMB_DISPLAY_DISTANCE_X * CommonConst.RALE_SAMALL_VALUE)) {
 
-					if (PortConst.LEVEL_INFO[insideIndex][19] == 0) {
+					if (PortConst.LEVEL_INFO[insideIndex][Const.Type.DIRECTION_MODE] == Const.Direction.SINGLE) {
 						mLastDestroyBomb[i] = System.currentTimeMillis();
-						mIntervalBomb[i] = (System.currentTimeMillis() - ((WaveSprite) mSpriteBomb[i]).mStartTime)
+						mIntervalBomb[i] = (System.currentTimeMillis() - mSpriteBomb[i].mStartTime)
 								* Const.SPETIAL_FISH_INTERVAL_SCALE;
 
-						((WaveSprite) mSpriteBomb[i]).mStartTime = System
+						mSpriteBomb[i].mStartTime = System
 								.currentTimeMillis();
 
-						pathX = CommonConst.CAMERA_WIDTH + 0
+						pathX = CommonConst.CAMERA_WIDTH + Const.BOMB_DISPLAY_DISTANCE_X
 								* CommonConst.RALE_SAMALL_VALUE;
 						pathY = getPathStartY();
 						mSpriteBomb[i].setX(pathX);
@@ -1772,20 +1772,20 @@ public class GameScene extends F2FScene {
 
 			
 				} else if (mSpriteBomb[i].getVelocityX() > 0
-						&& mSpriteBomb[i].getX() > (CommonConst.CAMERA_WIDTH + 0)) {
+						&& mSpriteBomb[i].getX() > (CommonConst.CAMERA_WIDTH + Const.BOMB_DISPLAY_DISTANCE_X)) {
 
-					if (PortConst.LEVEL_INFO[insideIndex][19] == 0) {
+					if (PortConst.LEVEL_INFO[insideIndex][Const.Type.DIRECTION_MODE] == Const.Direction.SINGLE) {
 
 						mLastDestroyBomb[i] = System.currentTimeMillis();
 
-						mIntervalBomb[i] = (System.currentTimeMillis() - ((WaveSprite) mSpriteBomb[i]).mStartTime)
+						mIntervalBomb[i] = (System.currentTimeMillis() - mSpriteBomb[i].mStartTime)
 								* Const.SPETIAL_FISH_INTERVAL_SCALE;
 
-						((WaveSprite) mSpriteBomb[i]).mStartTime = System
+						mSpriteBomb[i].mStartTime = System
 								.currentTimeMillis();
 
 						pathX = 0 - mSpriteBomb[i].getWidth()
-								* CommonConst.RALE_SAMALL_VALUE - 0 * CommonConst.RALE_SAMALL_VALUE;
+								* CommonConst.RALE_SAMALL_VALUE - Const.BOMB_DISPLAY_DISTANCE_X * CommonConst.RALE_SAMALL_VALUE;
 						pathY = getPathStartY();
 						mSpriteBomb[i].setX(pathX);
 						mSpriteBomb[i].setY(pathY);
@@ -1801,7 +1801,7 @@ public class GameScene extends F2FScene {
 			}
 		}
 
-		for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][12]; i++) {// 飞鱼
+		for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][Const.Type.SMARTFISH]; i++) {// 飞鱼
 
 			if (mSpriteSmartFish[i] != null) {
 				if (mSpriteSmartFish[i].isVisible()) {
@@ -1812,7 +1812,7 @@ public class GameScene extends F2FScene {
 							&& mSpriteSmartFish[i].getX() < (0 - mSpriteSmartFish[i]
 									.getWidth() * CommonConst.RALE_SAMALL_VALUE)) {
 
-						if (PortConst.LEVEL_INFO[insideIndex][19] == 0) {
+						if (PortConst.LEVEL_INFO[insideIndex][Const.Type.DIRECTION_MODE] == Const.Direction.SINGLE) {
 
 							if (mLeftToRight) {
 								pathX = 0
@@ -1839,7 +1839,7 @@ public class GameScene extends F2FScene {
 					} else if (mSpriteSmartFish[i].getVelocityX() > 0
 							&& mSpriteSmartFish[i].getX() > CommonConst.CAMERA_WIDTH) {
 
-						if (PortConst.LEVEL_INFO[insideIndex][19] == 0) {
+						if (PortConst.LEVEL_INFO[insideIndex][Const.Type.DIRECTION_MODE] == Const.Direction.SINGLE) {
 
 							if (mLeftToRight) {
 								pathX = 0
@@ -1885,7 +1885,7 @@ public class GameScene extends F2FScene {
 
 		}
 
-		for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][14]; i++) {// 章鱼
+		for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][Const.Type.OCTOPUS]; i++) {// 章鱼
 
 			if (mSpriteOctopus[i] != null) {
 				boolean hasChangeSpeed = false;
@@ -1895,14 +1895,14 @@ public class GameScene extends F2FScene {
 						&& mSpriteOctopus[i].getX() < (0 - mSpriteOctopus[i]
 								.getWidth() * CommonConst.RALE_SAMALL_VALUE)) {
 
-					if (PortConst.LEVEL_INFO[insideIndex][19] == 0) {
+					if (PortConst.LEVEL_INFO[insideIndex][Const.Type.DIRECTION_MODE] == Const.Direction.SINGLE) {
 
 						pathX = CommonConst.CAMERA_WIDTH;
 					} else {
 						pathX = 0
 								- mSpriteOctopus[i].getWidth()
 								* CommonConst.RALE_SAMALL_VALUE;
-						((WaveSprite) mSpriteOctopus[i]).mSpeedX = 0 - mSpriteOctopus[i]
+						mSpriteOctopus[i].mSpeedX = 0 - mSpriteOctopus[i]
 								.getVelocityX();
 					}
 
@@ -1910,12 +1910,12 @@ public class GameScene extends F2FScene {
 				} else if (mSpriteOctopus[i].getVelocityX() > 0
 						&& mSpriteOctopus[i].getX() > CommonConst.CAMERA_WIDTH) {
 
-					if (PortConst.LEVEL_INFO[insideIndex][19] == 0) {
+					if (PortConst.LEVEL_INFO[insideIndex][Const.Type.DIRECTION_MODE] == Const.Direction.SINGLE) {
 						pathX = 0 - mSpriteOctopus[i].getWidth()
 								* CommonConst.RALE_SAMALL_VALUE;
 					} else {
 						pathX = CommonConst.CAMERA_WIDTH;
-						((WaveSprite) mSpriteOctopus[i]).mSpeedX = 0 - mSpriteOctopus[i]
+						mSpriteOctopus[i].mSpeedX = 0 - mSpriteOctopus[i]
 								.getVelocityX();
 					}
 
@@ -1925,10 +1925,10 @@ public class GameScene extends F2FScene {
 
 					mLastDestroyOctopus[i] = System.currentTimeMillis();
 
-					mIntervalOctopus[i] = (System.currentTimeMillis() - ((WaveSprite) mSpriteOctopus[i]).mStartTime)
+					mIntervalOctopus[i] = (System.currentTimeMillis() - mSpriteOctopus[i].mStartTime)
 							* Const.SPETIAL_FISH_INTERVAL_SCALE;
 
-					((WaveSprite) mSpriteOctopus[i]).mStartTime = System
+					mSpriteOctopus[i].mStartTime = System
 							.currentTimeMillis();
 
 					pathY = getPathStartY();
@@ -1941,7 +1941,7 @@ public class GameScene extends F2FScene {
 
 		}
 		
-		for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][15]; i++) {// 海星
+		for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][Const.Type.STARFISH]; i++) {// 海星
 
 			if (mSpriteStarFish[i] != null) {
 				boolean hasChangeSpeed = false;
@@ -1951,7 +1951,7 @@ public class GameScene extends F2FScene {
 						&& mSpriteStarFish[i].getX() < (0 - mSpriteStarFish[i]
 								.getWidth() * CommonConst.RALE_SAMALL_VALUE)) {
 
-					if (PortConst.LEVEL_INFO[insideIndex][19] == 0) {
+					if (PortConst.LEVEL_INFO[insideIndex][Const.Type.DIRECTION_MODE] == Const.Direction.SINGLE) {
 
 						pathX = CommonConst.CAMERA_WIDTH;
 						mSpriteStarFish[i].mSpeedX = mSpriteStarFish[i].getVelocityX();
@@ -1967,7 +1967,7 @@ public class GameScene extends F2FScene {
 				} else if (mSpriteStarFish[i].getVelocityX() > 0
 						&& mSpriteStarFish[i].getX() > CommonConst.CAMERA_WIDTH) {
 
-					if (PortConst.LEVEL_INFO[insideIndex][19] == 0) {
+					if (PortConst.LEVEL_INFO[insideIndex][Const.Type.DIRECTION_MODE] == Const.Direction.SINGLE) {
 						pathX = 0 - mSpriteStarFish[i].getWidth()
 								* CommonConst.RALE_SAMALL_VALUE;
 						mSpriteStarFish[i].mSpeedX = mSpriteStarFish[i].getVelocityX();
@@ -2008,7 +2008,7 @@ public class GameScene extends F2FScene {
 		float explosion_x, explosion_y;
 
 		if (level == 0) {
-			for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][16]; i++) {
+			for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][Const.Type.BOMB]; i++) {
 
 				if (mSpriteBomb[i] != null && mSpriteNet != null) {
 					if (mSpriteNet.collidesWith(mSpriteBomb[i])) {
@@ -2053,7 +2053,7 @@ public class GameScene extends F2FScene {
 														pAnimatedSprite, 2));
 									}
 
-									for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][16]; i++) {
+									for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][Const.Type.BOMB]; i++) {
 
 										if (mSpriteExplosion[i] != null
 												&& mSpriteExplosion[i]
@@ -2098,7 +2098,7 @@ public class GameScene extends F2FScene {
 
 						mLastDestroyBomb[i] = System.currentTimeMillis();
 
-						mIntervalBomb[i] = (System.currentTimeMillis() - ((WaveSprite) mSpriteBomb[i]).mStartTime)
+						mIntervalBomb[i] = (System.currentTimeMillis() - mSpriteBomb[i].mStartTime)
 								* Const.SPETIAL_FISH_INTERVAL_SCALE;
 
 						getLayer(1).removeEntity(mSpriteBomb[i]);
@@ -2177,7 +2177,7 @@ public class GameScene extends F2FScene {
 
 	private void checkGetPearl() {
 
-		for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][13]; i++) {
+		for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][Const.Type.PEARL]; i++) {
 			if (mSpriteNet != null && mSpritePearl[i] != null) {
 
 				if (mSpritePearl[i].isVisible()) {
@@ -2188,8 +2188,8 @@ public class GameScene extends F2FScene {
 
 						mSpritePearl[i].setVisible(false);
 
-						updateGameScore(1000);
-						putFishToRearingPond(13);
+						updateGameScore(Const.Score.PEARL);
+						putFishToRearingPond(Const.Type.PEARL);
 						playSoundFishing();
 						mLastDestroyPearl[i] = System.currentTimeMillis();
 					}
@@ -2203,7 +2203,7 @@ public class GameScene extends F2FScene {
 	private void checkStarFish() {
 
 		if (mSpriteNet != null) {
-			for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][15]; i++) {
+			for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][Const.Type.STARFISH]; i++) {
 				if (mSpriteStarFish[i] != null && mSpriteStarFish[i].isVisible()) {
 
 						if (!isAdhereByStarFish) {
@@ -2229,7 +2229,7 @@ public class GameScene extends F2FScene {
 	private void checkOctopus() {
 
 		if (mSpriteNet != null) {
-			for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][14]; i++) {
+			for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][Const.Type.OCTOPUS]; i++) {
 				if (mSpriteOctopus[i] != null) {
 
 					if (mSpriteNet.collidesWith(mSpriteOctopus[i])) {
@@ -2277,7 +2277,7 @@ public class GameScene extends F2FScene {
 														pShape, 2));
 									}
 									
-									for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][14]; i++) {
+									for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][Const.Type.OCTOPUS]; i++) {
 
 										if (mSpriteInk[i] != null
 												&& mSpriteInk[i].equals(pShape)) {
@@ -2307,7 +2307,7 @@ public class GameScene extends F2FScene {
 
 		if (mSpriteNet != null) {
 			isAdhereByOctopus = false;
-			for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][14]; i++) {
+			for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][Const.Type.OCTOPUS]; i++) {
 				if (mSpriteInk[i] != null) {
 
 					if (!isAdhereByOctopus) {
@@ -2330,7 +2330,7 @@ public class GameScene extends F2FScene {
 
 		if (mSpriteNet != null) {
 
-			for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][12]; i++) {
+			for (int i = 0; i < PortConst.LEVEL_INFO[insideIndex][Const.Type.SMARTFISH]; i++) {
 				if (mSpriteSmartFish[i] != null
 						&& mSpriteSmartFish[i].isVisible()) {
 
@@ -2339,8 +2339,8 @@ public class GameScene extends F2FScene {
 						mSpriteSmartFish[i].setVelocityX(0);
 						mSpriteSmartFish[i].setVisible(false);
 
-						updateGameScore(500);
-						putFishToRearingPond(12);
+						updateGameScore(Const.Score.SMARTFISH);
+						putFishToRearingPond(Const.Type.SMARTFISH);
 						if (CommonConst.GAME_MUSIC_ON) {
 						}
 						float pathX = mSpriteSmartFish[i].mSpeedX > 0 ? 0 - mSpriteSmartFish[i].getWidth() : CommonConst.CAMERA_WIDTH;// 从游向的一侧重新游入
@@ -2349,7 +2349,7 @@ public class GameScene extends F2FScene {
 								&& mSpriteSmartFish[i].getX() < (0 - mSpriteSmartFish[i]
 										.getWidth() * CommonConst.RALE_SAMALL_VALUE)) {
 
-							if (PortConst.LEVEL_INFO[insideIndex][19] == 0) {
+							if (PortConst.LEVEL_INFO[insideIndex][Const.Type.DIRECTION_MODE] == Const.Direction.SINGLE) {
 
 								if (mLeftToRight) {
 									pathX = 0
@@ -2376,7 +2376,7 @@ public class GameScene extends F2FScene {
 						} else if (mSpriteSmartFish[i].getVelocityX() > 0
 								&& mSpriteSmartFish[i].getX() > CommonConst.CAMERA_WIDTH) {
 
-							if (PortConst.LEVEL_INFO[insideIndex][19] == 0) {
+							if (PortConst.LEVEL_INFO[insideIndex][Const.Type.DIRECTION_MODE] == Const.Direction.SINGLE) {
 
 								if (mLeftToRight) {
 									pathX = 0
@@ -2426,7 +2426,7 @@ public class GameScene extends F2FScene {
 
 		} else if (level == 1) {
 
-			remainTime = PortConst.LEVEL_INFO[insideIndex][18];
+			remainTime = PortConst.LEVEL_INFO[insideIndex][Const.Type.TIME];
 		}
 
 	}
@@ -2499,7 +2499,7 @@ public class GameScene extends F2FScene {
 
 		if (mSpriteNet != null) {
 
-			float speedriveFishingNet = 30;
+			float speedNet = 30;
 			float rangle;
 
 			float xSpeedNet;
@@ -2508,8 +2508,8 @@ public class GameScene extends F2FScene {
 			rangle = (float) Math.atan2(target_x - original_x, target_y
 					- original_y);
 
-			xSpeedNet = (float) (Math.sin(rangle) * speedriveFishingNet);
-			ySpeedNet = (float) (Math.cos(rangle) * speedriveFishingNet);
+			xSpeedNet = (float) (Math.sin(rangle) * speedNet);
+			ySpeedNet = (float) (Math.cos(rangle) * speedNet);
 
 			mSpriteNet.setSpeed(xSpeedNet, ySpeedNet);
 		}
@@ -2545,7 +2545,7 @@ public class GameScene extends F2FScene {
 
 		}
 
-		for (int i = 0; i < PortConst.LEVEL_INFO[tempLevelIndex][15]; i++) {
+		for (int i = 0; i < PortConst.LEVEL_INFO[tempLevelIndex][Const.Type.STARFISH]; i++) {
 			if (mSpriteStarFish[i] != null) {
 
 				this.getLayer(1).removeEntity(mSpriteStarFish[i]);
@@ -2559,7 +2559,7 @@ public class GameScene extends F2FScene {
 
 		}
 
-		for (int i = 0; i < PortConst.LEVEL_INFO[tempLevelIndex][12]; i++) {
+		for (int i = 0; i < PortConst.LEVEL_INFO[tempLevelIndex][Const.Type.SMARTFISH]; i++) {
 			if (mSpriteSmartFish[i] != null) {
 
 				this.getLayer(1).removeEntity(mSpriteSmartFish[i]);
@@ -2573,7 +2573,7 @@ public class GameScene extends F2FScene {
 
 		}
 
-		for (int i = 0; i < PortConst.LEVEL_INFO[tempLevelIndex][14]; i++) {
+		for (int i = 0; i < PortConst.LEVEL_INFO[tempLevelIndex][Const.Type.OCTOPUS]; i++) {
 			if (mSpriteOctopus[i] != null) {
 
 				this.getLayer(1).removeEntity(mSpriteOctopus[i]);
@@ -2587,7 +2587,7 @@ public class GameScene extends F2FScene {
 
 		}
 
-		for (int i = 0; i < PortConst.LEVEL_INFO[tempLevelIndex][13]; i++) {
+		for (int i = 0; i < PortConst.LEVEL_INFO[tempLevelIndex][Const.Type.PEARL]; i++) {
 			if (mSpritePearl[i] != null) {
 
 				this.getLayer(1).removeEntity(mSpritePearl[i]);
@@ -2600,7 +2600,7 @@ public class GameScene extends F2FScene {
 			}
 		}
 
-		for (int i = 0; i < PortConst.LEVEL_INFO[tempLevelIndex][16]; i++) {
+		for (int i = 0; i < PortConst.LEVEL_INFO[tempLevelIndex][Const.Type.BOMB]; i++) {
 
 			if (mSpriteBomb[i] != null) {
 				this.getLayer(1).removeEntity(mSpriteBomb[i]);
@@ -2610,13 +2610,13 @@ public class GameScene extends F2FScene {
 
 		}
 
-		for (int i = 0; i < PortConst.LEVEL_INFO[tempLevelIndex][14]; i++) {if(mSpriteInk[i]!=null){
+		for (int i = 0; i < PortConst.LEVEL_INFO[tempLevelIndex][Const.Type.OCTOPUS]; i++) {if(mSpriteInk[i]!=null){
 			this.getLayer(2).removeEntity(mSpriteInk[i]);
 			mSpriteInk[i] = null;
 		}
 		}
 
-		for (int i = 0; i < PortConst.LEVEL_INFO[tempLevelIndex][16]; i++) {
+		for (int i = 0; i < PortConst.LEVEL_INFO[tempLevelIndex][Const.Type.BOMB]; i++) {
 			if (mSpriteExplosion[i] != null) {
 				this.getLayer(2).removeEntity(mSpriteExplosion[i]);
 				mSpriteExplosion[i] = null;
