@@ -2,6 +2,7 @@ package com.nordelio.games.entity;
 
 import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.activity.F2FGameActivity;
+import com.nordelio.games.res.Const;
 
 import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
@@ -77,13 +78,13 @@ public class SpriteSmartFish extends WaveAnimatedSprite {
 			if (null != mContext.getmGameScene()) {
 				if (null != mContext.getmGameScene().mSpriteNet) {
 					if (Math.abs(mContext.getmGameScene().mSpriteNet.getY() 
-							- this.getY()) <= (80 * CommonConst.RALE_SAMALL_VALUE)) {
+							- this.getY()) <= (Const.SMARTFISH_DETECT_DISTANCE_Y * CommonConst.RALE_SAMALL_VALUE)) {
 						if (this.getVelocityX() > 0) {
 							if (mContext.getmGameScene().mSpriteNet.getX() 
 									- this.getX() >= 0) {
 								if (mContext.getmGameScene().mSpriteNet.getX() 
 										- this.getX() <= 
-										(120 * CommonConst.RALE_SAMALL_VALUE)) {
+										(Const.SMARTFISH_DETECT_DISTANCE_X * CommonConst.RALE_SAMALL_VALUE)) {
 									this.isTrace = true;
 								}
 							}						
@@ -93,7 +94,7 @@ public class SpriteSmartFish extends WaveAnimatedSprite {
 									- mContext.getmGameScene().mSpriteNet.getX() >= 0) {
 								if (this.getX() 
 										- mContext.getmGameScene().mSpriteNet.getX() <= 
-										(120 * CommonConst.RALE_SAMALL_VALUE)) {
+										(Const.SMARTFISH_DETECT_DISTANCE_X * CommonConst.RALE_SAMALL_VALUE)) {
 									this.isTrace = true;
 								}
 							}

@@ -2,6 +2,7 @@ package com.nordelio.games.entity;
 
 import com.nordelio.games.common.CommonConst;
 import com.nordelio.games.common.activity.F2FGameActivity;
+import com.nordelio.games.res.Const;
 
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
@@ -105,7 +106,7 @@ public class SpriteStarFish extends WaveSprite {
 			}
 			else {
 				if (isAdhere
-						&& System.currentTimeMillis() - updateStarTime >= 4000) {
+						&& System.currentTimeMillis() - updateStarTime >= Const.STARFISH_ADHERE_TIME) {
 					isAdhere = false;
 					isTrace = false;
 					this.setVelocityX(mSpeedX);

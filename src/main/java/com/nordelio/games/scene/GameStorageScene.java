@@ -2,7 +2,6 @@ package com.nordelio.games.scene;
 
 import android.content.res.Resources;
 import android.database.Cursor;
-import android.net.Uri;
 import android.opengl.GLES10;
 import android.util.Log;
 
@@ -72,11 +71,11 @@ public class GameStorageScene extends F2FScene {
 	private Rectangle mGameBackRect;
 	
 	private TiledTextureRegion[] mTRFishs = new TiledTextureRegion[12];
-	private FishEntity[][]mSpriteFishs = new FishEntity[12][30];
+	private FishEntity[][]mSpriteFishs = new FishEntity[12][Const.POUND_MAX_FISHCOUNT];
 	
 	
-	private SpriteSmartFish[] mSpriteSmartFish = new SpriteSmartFish[10];
-	private AnimatedSprite[] mSpritePearl = new AnimatedSprite[10];
+	private SpriteSmartFish[] mSpriteSmartFish = new SpriteSmartFish[Const.POUND_MAX_SMARTFISH_COUNT];
+	private AnimatedSprite[] mSpritePearl = new AnimatedSprite[Const.POUND_MAX_PEARL_COUNT];
 	private TiledTextureRegion mTTRSmartFish ;
 	private TiledTextureRegion mTTRPearl;
 	
@@ -128,13 +127,13 @@ public class GameStorageScene extends F2FScene {
 			getLayer(pLayer).addEntity(mAnimatedSpriteFish);
 			getLayer(pLayer).addEntity(mFishCount);
 			mAnimatedSpriteFish.addShapeModifier(
-					new MoveModifier(0.5f,
+					new MoveModifier(Const.POND_SHOW_FISH_COUNT_MOVE_TIME,
 							mFishX,mFishX,
 							0 - mAnimatedSpriteFish.getWidth(),
 							mFishY
 							));
 			mFishCount.addShapeModifier(
-					new MoveModifier(0.5f,
+					new MoveModifier(Const.POND_SHOW_FISH_COUNT_MOVE_TIME,
 							mCountX,mCountX,
 							0 - mFishCount.getWidth(),
 							mCountY
@@ -186,7 +185,7 @@ public class GameStorageScene extends F2FScene {
 	
 	private void loadFishes() {
 		// fish created more than one day ago are dead and get removed
-		long timeLimited = System.currentTimeMillis()-1000*60*60*24;
+		long timeLimited = System.currentTimeMillis()-Const.FISH_LIFE_CYCLE;
 		mDeadFishes = managedQueryFishes("created < ?",new String[]{ String.valueOf(timeLimited)});
 		removeDeadFishes("created < ?",new String[]{String.valueOf(timeLimited)});
 		mRearingFishes = managedQueryFishes(null,null);
@@ -196,9 +195,9 @@ public class GameStorageScene extends F2FScene {
 			mDeadFishCount += count;
 			if (type < 12) {
 				mDeadFishScore += Const.Score.NORMAL_FISH[type] * count;
-			} else if (type == 12) {
-				mDeadFishScore += count * 500;
-			} else if (type == 13) {
+			} else if (type == Const.Type.SMARTFISH) {
+				mDeadFishScore += count * Const.Score.SMARTFISH;
+			} else if (type == Const.Type.PEARL) {
 				mDeadFishScore += count * 500;
 			}
 		}
@@ -209,12 +208,12 @@ public class GameStorageScene extends F2FScene {
 			if (type < 12) {
 				mNormalFishCount[type] += count;
 				mTotalScore += Const.Score.NORMAL_FISH[type] * count;
-			} else if (type == 12) {
+			} else if (type == Const.Type.SMARTFISH) {
 				mSmartFishCount += mRearingFishes.get(i).mCount;
-				mTotalScore += 500 * count;
-			} else if (type == 13) {
+				mTotalScore += Const.Score.SMARTFISH * count;
+			} else if (type == Const.Type.PEARL) {
 				mPearlCount += count;
-				mTotalScore += 1000 * count; 
+				mTotalScore += Const.Score.PEARL * count; 
 			}
 		}
 		if (mTotalScore > Const.MAX_SCORE) {
@@ -226,8 +225,8 @@ public class GameStorageScene extends F2FScene {
 			if (mNormalFishRealCount[i] > Const.MAX_FISH) {
 				mNormalFishRealCount[i] = Const.MAX_FISH;
 			} 
-			if (mNormalFishCount[i] > 30) {
-				mNormalFishCount[i] = 30;
+			if (mNormalFishCount[i] > Const.POUND_MAX_FISHCOUNT) {
+				mNormalFishCount[i] = Const.POUND_MAX_FISHCOUNT;
 			}
 		}
 		mFishTotalCount += mSmartFishCount;
@@ -235,16 +234,16 @@ public class GameStorageScene extends F2FScene {
 		if (mSmartFishRealCount > Const.MAX_FISH) {
 			mSmartFishRealCount = Const.MAX_FISH;
 		}
-		if (mSmartFishCount > 10) {
-			mSmartFishCount = 10;	
+		if (mSmartFishCount > Const.POUND_MAX_SMARTFISH_COUNT) {
+			mSmartFishCount = Const.POUND_MAX_SMARTFISH_COUNT;	
 		}
 		mFishTotalCount += mPearlCount;
 		mPearlRealCount = mPearlCount;
 		if (mPearlRealCount > Const.MAX_FISH) {
 			mPearlRealCount = Const.MAX_FISH;
 		}
-		if (mPearlCount > 10) {
-			mPearlCount = 10;
+		if (mPearlCount > Const.POUND_MAX_PEARL_COUNT) {
+			mPearlCount = Const.POUND_MAX_PEARL_COUNT;
 		}
 	}
 	private void removeDeadFishes(String pSelection, String[] pSelectionArgs) {
@@ -254,8 +253,7 @@ public class GameStorageScene extends F2FScene {
 	private ArrayList<RearingFish> managedQueryFishes(String pSelection, String[] pSelectionArgs) {
 		ArrayList<RearingFish> arrayList = new ArrayList<GameStorageScene.RearingFish>();
 		String[] columns = new String[] { "type", "count", "created"};
-		Uri myUri = Fish.Fishes.CONTENT_URI;
-		Cursor cur = mContext.managedQuery(myUri, columns,pSelection,pSelectionArgs, null);
+		Cursor cur = mContext.managedQuery(Fish.Fishes.CONTENT_URI, columns,pSelection,pSelectionArgs, null);
 		if (cur.moveToFirst()) {
 			Log.v(pSelection, String.valueOf(cur.getCount()));
 			do {
@@ -317,7 +315,7 @@ public class GameStorageScene extends F2FScene {
 		registerUpdateHandler(new IUpdateHandler() {
 
 			@Override
-			public void onUpdate(float arg0) {
+			public void onUpdate(float pSecondsElapsed) {
 				createFish();
 				createSmartFish();
 				createPearl();
@@ -411,7 +409,7 @@ public class GameStorageScene extends F2FScene {
 	
 	private void updateFishCount() {
 		// rotate the displayed fish count entry every two seconds
-		if (System.currentTimeMillis() - mFishCountUpdateTime >= 2000) {
+		if (System.currentTimeMillis() - mFishCountUpdateTime >= Const.POND_SHOW_FISH_COUNT_INTERVAl) {
 			mFishCount[mCurrentFishIndex % mFishCount.length].removeEntity();
 			mCurrentFishIndex++;
 			mFishCount[mCurrentFishIndex % mFishCount.length].addEntity(1);
@@ -570,8 +568,8 @@ public class GameStorageScene extends F2FScene {
 				float pathX = MathUtils.random((POUND_BORDER_LEFT + CommonConst.CAMERA_WIDTH/40),POUND_BORDER_RIGHT);
 				float pathY = getPathStartY();
 				float xSpeed = MathUtils.random(
-						Const.SPEED[12][0],
-						Const.SPEED[12][1] + Const.SPEED[12][0]);
+						Const.SPEED[Const.Type.SMARTFISH][0],
+						Const.SPEED[Const.Type.SMARTFISH][1] + Const.SPEED[Const.Type.SMARTFISH][0]);
 				xSpeed *= CommonConst.RALE_SAMALL_VALUE;
 				if (leftToRight == false) {
 					xSpeed = 0 - xSpeed;
@@ -646,8 +644,8 @@ public class GameStorageScene extends F2FScene {
 							new AnimatedSprite.IAnimationListener() {
 								
 								@Override
-								public void onAnimationEnd(AnimatedSprite arg0) {
-									arg0.setCurrentTileIndex(arg0.getVelocityX()>0?0:2);
+								public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
+									pAnimatedSprite.setCurrentTileIndex(pAnimatedSprite.getVelocityX()>0?0:2);
 								}
 							});
 				}
@@ -659,18 +657,18 @@ public class GameStorageScene extends F2FScene {
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
 		switch (pSceneTouchEvent.getAction()) {
 		case TouchEvent.ACTION_DOWN:
-			setABC(pSceneTouchEvent.getX(),pSceneTouchEvent.getY());
+			turnNearbyFishes(pSceneTouchEvent.getX(),pSceneTouchEvent.getY());
 			break;
 		}
 		return true;
 	}
 	
-	private void setABC(float pTargetX, float pTargetY) {
+	private void turnNearbyFishes(float pTargetX, float pTargetY) {
 		for (int i = 0; i < 12; i++) {
 			for (int j = 0;j < mNormalFishCount[i];j++) {
 				if (mSpriteFishs[i][j] != null && mSpriteFishs[i][j].mWaveAS != null) {
-					if (Math.abs(mSpriteFishs[i][j].mWaveAS.getX() - pTargetX) <= 300 * CommonConst.RALE_SAMALL_VALUE
-							&& Math.abs(mSpriteFishs[i][j].mWaveAS.getY() - pTargetY) <= 100 * CommonConst.RALE_SAMALL_VALUE) {
+					if (Math.abs(mSpriteFishs[i][j].mWaveAS.getX() - pTargetX) <= Const.POND_TOUCH_ACTIVE_X * CommonConst.RALE_SAMALL_VALUE
+							&& Math.abs(mSpriteFishs[i][j].mWaveAS.getY() - pTargetY) <= Const.POND_TOUCH_ACTIVE_Y * CommonConst.RALE_SAMALL_VALUE) {
 						if (mSpriteFishs[i][j].mWaveAS.getX() <= pTargetX) {
 							if (mSpriteFishs[i][j].mWaveAS.getVelocityX() < 0 ) {
 								mSpriteFishs[i][j].mWaveAS.setVelocityX(-mSpriteFishs[i][j].mWaveAS.getVelocityX());
@@ -688,8 +686,8 @@ public class GameStorageScene extends F2FScene {
 		}
 		for (int i = 0; i < mSmartFishCount; i++) {
 			if (mSpriteSmartFish[i] != null) {
-				if (Math.abs(mSpriteSmartFish[i].getX() - pTargetX) <= 300 * CommonConst.RALE_SAMALL_VALUE
-						&& Math.abs(mSpriteSmartFish[i].getY() - pTargetY) <= 100 * CommonConst.RALE_SAMALL_VALUE) {
+				if (Math.abs(mSpriteSmartFish[i].getX() - pTargetX) <= Const.POND_TOUCH_ACTIVE_X * CommonConst.RALE_SAMALL_VALUE
+						&& Math.abs(mSpriteSmartFish[i].getY() - pTargetY) <= Const.POND_TOUCH_ACTIVE_Y * CommonConst.RALE_SAMALL_VALUE) {
 					if (mSpriteSmartFish[i].getX() <= pTargetX) {
 						if (mSpriteSmartFish[i].getVelocityX() > 0 ) {
 							mSpriteSmartFish[i].setVelocityX(-mSpriteSmartFish[i].getVelocityX());

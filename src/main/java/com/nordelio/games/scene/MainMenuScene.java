@@ -8,12 +8,15 @@ import com.nordelio.games.common.FixedStepXModifier;
 import com.nordelio.games.common.MainMenuButtons;
 import com.nordelio.games.common.activity.F2FGameActivity;
 import com.nordelio.games.common.scene.F2FScene;
+import com.nordelio.games.entity.GameMode;
 import com.nordelio.games.entity.SpriteWaveNet;
 import com.nordelio.games.entity.WaveAnimatedSprite;
 import com.nordelio.games.res.Const;
 import com.nordelio.games.res.Resource;
 
 import java.util.Random;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.entity.particle.ParticleSystem;
@@ -121,7 +124,7 @@ public class MainMenuScene extends F2FScene {
 
 	private void loadResources() {
 		CommonConst.GAME_STORAGE_MODE_ON = true;
-		CommonConst.GAME_STORAGE_MODE_LEVEL = 2;
+		CommonConst.GAME_STORAGE_MODE_LEVEL = GameMode.POND_MODE;
 
 		this.loadImages();
 		this.loadFont();
@@ -194,7 +197,7 @@ public class MainMenuScene extends F2FScene {
 							mTRBubble);
 
 			// 叠加混合（GL_SRC_ALPHA, GL_ONE），产生发亮效果
-			particleSystemAvoid.setBlendFunction(770, 1);
+			particleSystemAvoid.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE);
 
 			particleSystemAvoid.addParticleInitializer(new VelocityInitializer(
 					0.0f, 0, -5 * CommonConst.RALE_SAMALL_VALUE, -20 * CommonConst.RALE_SAMALL_VALUE));
@@ -307,7 +310,7 @@ public class MainMenuScene extends F2FScene {
 					this.mSpriteNet);// 添加网
 		} else if (!this.mSpriteNet.isDiving) {// 如果网不在下沉过程中
 			// 每1000ms更新一次网的方向
-			if (System.currentTimeMillis() - this.netUpdateTime > 1000) {
+			if (System.currentTimeMillis() - this.netUpdateTime > Const.MAINMENU_NET_DIVING_INTERVAL) {
 				final float x1 = this.mSpriteNet.getX();
 				final float y1 = this.mSpriteNet.getY();
 				int random = new Random().nextInt(12); // 随机取得鱼
@@ -332,9 +335,9 @@ public class MainMenuScene extends F2FScene {
 	private void driveFishingNet(final float original_x,
 			final float original_y, final float target_x, final float target_y) {
 		if (this.mSpriteNet != null) {
-			final float aaa = (target_x - original_x);
-			final float bbb = (target_y - original_y);
-			final float rangle = (float) Math.atan2(aaa, bbb);
+			final float deltaX = (target_x - original_x);
+			final float deltaY = (target_y - original_y);
+			final float rangle = (float) Math.atan2(deltaX, deltaY);
 
 			// 网在x,y方向的速度
 			final float xSpeed = (float) (Math.sin(rangle) * 30);
