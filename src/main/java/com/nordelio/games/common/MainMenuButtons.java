@@ -344,9 +344,7 @@ public class MainMenuButtons {
         menu_original_y = CommonConst.CAMERA_HEIGHT - menu_Height
                 - offset;
         float menu_center_y = menu_original_y + menu_Height / 2;
-        float about_center_x = CommonConst.CAMERA_WIDTH + target_x;
-
-        about_original_x = about_center_x;
+        about_original_x = CommonConst.CAMERA_WIDTH + target_x;
         about_original_y = menu_center_y
                 - mAboutRegion.getHeight()
                         * CommonConst.RALE_SAMALL_VALUE
@@ -354,18 +352,14 @@ public class MainMenuButtons {
 
         target_x += mAboutRegion.getWidth()
                 * CommonConst.RALE_SAMALL_VALUE + offset;
-        float music_center_x = CommonConst.CAMERA_WIDTH + target_x;
-
-        music_original_x = music_center_x;
+        music_original_x = CommonConst.CAMERA_WIDTH + target_x;
         music_original_y = menu_center_y - mMusicRegion.getTileHeight()
                 * CommonConst.RALE_SAMALL_VALUE / 2;
 
         target_x += mMusicRegion.getTileWidth()
                 * CommonConst.RALE_SAMALL_VALUE + offset;
         if (PortConst.enableFaceBook) {
-            float facebook_center_x = CommonConst.CAMERA_WIDTH + target_x;
-
-            facebook_original_x = facebook_center_x;
+            facebook_original_x = CommonConst.CAMERA_WIDTH + target_x;
             facebook_original_y = menu_center_y
                     - mFaceBookRegion.getHeight()
                     * CommonConst.RALE_SAMALL_VALUE / 2;
@@ -374,16 +368,14 @@ public class MainMenuButtons {
         }
 
         if (PortConst.enableTwitter) {
-            float twitter_center_x = CommonConst.CAMERA_WIDTH + target_x;
-            twitter_original_x = twitter_center_x;
+            twitter_original_x = CommonConst.CAMERA_WIDTH + target_x;
             twitter_original_y = menu_center_y
                     - mTwitterRegion.getHeight() * CommonConst.RALE_SAMALL_VALUE
                     / 2;
             target_x += mTwitterRegion.getWidth() * CommonConst.RALE_SAMALL_VALUE+offset;
         }
         if (PortConst.enableInviteFriend) {
-            float friend_center_x = CommonConst.CAMERA_WIDTH + target_x;
-            friend_original_x = friend_center_x;
+            friend_original_x = CommonConst.CAMERA_WIDTH + target_x;
             friend_original_y = menu_center_y
                     - mFriendRegion.getHeight() * CommonConst.RALE_SAMALL_VALUE
                     / 2;

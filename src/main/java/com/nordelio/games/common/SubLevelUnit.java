@@ -212,7 +212,7 @@ public class SubLevelUnit
 	public class StarEntity
 	{
 		private int				mStarCount		= CommonConst.STAR_NUM;
-		private int				mStarLightCount	= 3;
+		private int				mStarLightCount	= CommonConst.STAR_NUM;
 		private Sprite[]		mSpriteStars	= new Sprite[CommonConst.STAR_NUM];
 		private float			mStartX;
 		private float			mStartY;

@@ -45,7 +45,7 @@ public class Utils
 	{
 		int i = 0;
 		String outStr = "";
-		String pInput1;
+		String input;
 
 		if(pInput == null || pInput.equals(""))
 		{
@@ -53,56 +53,56 @@ public class Utils
 		}
 
 		// remove character '\n' or '\r'
-		pInput1 = pInput.replaceAll("\n", "").replaceAll("\r", "");
+		input = pInput.replaceAll("\n", "").replaceAll("\r", "");
 
 		if(pIsAddSpce)
 		{
-			pInput1 = Utils.addSpace(pInput1, pSpaceLength, true);
+			input = Utils.addSpace(input, pSpaceLength, true);
 		}
 
-		int strLen = pInput1.length();
-		int strWidth = font.getStringWidth(pInput1);
+		int strLen = input.length();
+		int strWidth = font.getStringWidth(input);
 
 		if(strWidth <= pLineWidth)
 		{
-			outStr = pInput1 + "\n";
+			outStr = input + "\n";
 		}
 		else
 		{
-			int lineCharNum = (strWidth / pLineWidth) + ((strWidth % pLineWidth) > 0?1:0);
-			if(lineCharNum == 1){
+			int lineCount = (strWidth / pLineWidth) + ((strWidth % pLineWidth) > 0?1:0);
+			if(lineCount == 1){
 				if((strWidth % pLineWidth) != 0){
-					outStr = pInput1.substring(0, (strLen * 2 / 3) + 1);
-					outStr = increaseExpansion(outStr, pInput1.charAt((strLen * 2 / 3) + 1));
+					outStr = input.substring(0, (strLen * 2 / 3) + 1);
+					outStr = increaseExpansion(outStr, input.charAt((strLen * 2 / 3) + 1));
 					outStr += "\n";
-					outStr += pInput1.substring((strLen * 2 / 3) + 1, strLen) + "\n";
+					outStr += input.substring((strLen * 2 / 3) + 1, strLen) + "\n";
 				}
 				else
 				{
-					outStr = pInput1 + "\n";
+					outStr = input + "\n";
 				}
 			}
 			else
 			{
-				int temp = 0;
-				for(i = 0; i < lineCharNum - 1; i++)
+				int lineStart = 0;
+				for(i = 0; i < lineCount - 1; i++)
 				{
-					outStr += pInput1.substring(temp, (i + 1) * strLen / lineCharNum + 1);
+					outStr += input.substring(lineStart, (i + 1) * strLen / lineCount + 1);
 				
 					// hyphenate a word that is split across two lines
-					temp = (i + 1) * strLen / lineCharNum + 1;
-					if (temp<pInput1.length())
+					lineStart = (i + 1) * strLen / lineCount + 1;
+					if (lineStart<input.length())
 					{
-						outStr = increaseExpansion(outStr, pInput1.charAt(temp));
+						outStr = increaseExpansion(outStr, input.charAt(lineStart));
 					}
 					
 					outStr += "\n";
 				}
 				
 				
-				if(temp < strLen)
+				if(lineStart < strLen)
 				{
-					outStr += pInput1.substring(temp, strLen) + "\n";
+					outStr += input.substring(lineStart, strLen) + "\n";
 				}
 			}
 		}

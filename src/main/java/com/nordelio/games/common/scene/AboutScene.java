@@ -340,13 +340,13 @@ public class AboutScene extends CameraScene {
 	
 	private void updateAbout() {
 
-		final ParallaxLayer f = (ParallaxLayer) getLayer(mLayerCount - 1);
+		final ParallaxLayer parallaxLayer = (ParallaxLayer) getLayer(mLayerCount - 1);
 
 		float mOffsetSpeed = -0.5f;
 
-		float mValue = f.getParallaxValue() + mOffsetSpeed;
+		float mValue = parallaxLayer.getParallaxValue() + mOffsetSpeed;
 
-		f.setParallaxValue(mValue);
+		parallaxLayer.setParallaxValue(mValue);
 
 	}
 

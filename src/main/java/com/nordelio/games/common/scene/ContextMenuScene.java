@@ -121,16 +121,16 @@ public class ContextMenuScene extends CameraScene {
         float musicPX = logoffPX + logoffPicWidth + mButtonDistance * RALE_SAMALL_VALUE;
         float musicPY = logoffPY;
 
-        float aboutPicWidth = mHelpPicRegion.getWidth() * RALE_SAMALL_VALUE;
-        float aboutPicHeight = mHelpPicRegion.getHeight() * RALE_SAMALL_VALUE;
-        float aboutPX = musicPX + musicPicWidth + mButtonDistance * RALE_SAMALL_VALUE;
-        float aboutPY = musicPY;
+        float helpPicWidth = mHelpPicRegion.getWidth() * RALE_SAMALL_VALUE;
+        float helpPicHeight = mHelpPicRegion.getHeight() * RALE_SAMALL_VALUE;
+        float helpPX = musicPX + musicPicWidth + mButtonDistance * RALE_SAMALL_VALUE;
+        float helpPY = musicPY;
 
         float totalWidth = mButtonDistance * RALE_SAMALL_VALUE + logoffPicWidth + replayPicWidth + mButtonDistance
-                * RALE_SAMALL_VALUE + musicPicWidth + (mButtonDistance * RALE_SAMALL_VALUE + aboutPicWidth);
+                * RALE_SAMALL_VALUE + musicPicWidth + (mButtonDistance * RALE_SAMALL_VALUE + helpPicWidth);
 
         float totalHeight = mButtonDistance * RALE_SAMALL_VALUE + logoffPicHeight + replayPicHeight + mButtonDistance
-                * RALE_SAMALL_VALUE + musicPicHeight + (mButtonDistance * RALE_SAMALL_VALUE + aboutPicHeight);
+                * RALE_SAMALL_VALUE + musicPicHeight + (mButtonDistance * RALE_SAMALL_VALUE + helpPicHeight);
 
         // Buttons are stacked vertically in a panel on the right quarter of the screen
         width1 = CAMERA_WIDTH / 4f;
@@ -171,10 +171,10 @@ public class ContextMenuScene extends CameraScene {
         startY += mButtonDistance * RALE_SAMALL_VALUE;
 
         if (mEnableHelp) {
-            aboutPicWidth = mHelpPicRegion.getWidth() * RALE_SAMALL_VALUE;
-            aboutPicHeight = mHelpPicRegion.getHeight() * RALE_SAMALL_VALUE;
-            aboutPX = x1 + (width1 - aboutPicWidth) / 2;
-            aboutPY = startY;
+            helpPicWidth = mHelpPicRegion.getWidth() * RALE_SAMALL_VALUE;
+            helpPicHeight = mHelpPicRegion.getHeight() * RALE_SAMALL_VALUE;
+            helpPX = x1 + (width1 - helpPicWidth) / 2;
+            helpPY = startY;
         }
 
         if (mRectBlank == null || mRectDarkGreen == null) {
@@ -287,7 +287,7 @@ public class ContextMenuScene extends CameraScene {
         }
 
         if (mEnableHelp && mHelpPicSprite == null) {
-            mHelpPicSprite = new Sprite(aboutPX, aboutPY, aboutPicWidth, aboutPicHeight, mHelpPicRegion) {
+            mHelpPicSprite = new Sprite(helpPX, helpPY, helpPicWidth, helpPicHeight, mHelpPicRegion) {
 
                 @Override
                 public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -352,7 +352,7 @@ public class ContextMenuScene extends CameraScene {
             mMusicSprite.setPosition(musicPX, musicPY);
 
             if (mEnableHelp) {
-                mHelpPicSprite.setPosition(aboutPX, aboutPY);
+                mHelpPicSprite.setPosition(helpPX, helpPY);
             }
         }
         this.setBackgroundEnabled(false);

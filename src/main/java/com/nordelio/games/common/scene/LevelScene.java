@@ -219,8 +219,8 @@ public class LevelScene extends F2FScene{
 			mSpriteMode[i] = new BaseSprite(start_X, start_Y, CommonConst.RALE_SAMALL_VALUE, 
 					mTextureRegionMode[mEffectLevelIndex.get(i)],false);
 			if(Const.enableDynamicPic 
-					&& (mTextureRegionMode[mEffectLevelIndex.get(i)].getWidth() != 300f 
-						|| mTextureRegionMode[mEffectLevelIndex.get(i)].getHeight() != 300f)) {
+					&& (mTextureRegionMode[mEffectLevelIndex.get(i)].getWidth() != modePicWid 
+						|| mTextureRegionMode[mEffectLevelIndex.get(i)].getHeight() != modePicHei)) {
 				mSpriteMode[i].setWidth(modePicWid * CommonConst.RALE_SAMALL_VALUE);
 				mSpriteMode[i].setHeight(250f * CommonConst.RALE_SAMALL_VALUE);
 			}
@@ -276,8 +276,8 @@ public class LevelScene extends F2FScene{
     		TouchEvent pSceneTouchEvent = touchEvents.get(j);
 		if(pSceneTouchEvent != null) {	
 			if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN){
-				targetPX = (float) pSceneTouchEvent.getX();
-				targetPY = (float) pSceneTouchEvent.getY();
+				targetPX = pSceneTouchEvent.getX();
+				targetPY = pSceneTouchEvent.getY();
 			} else if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
 				if(this.isChildSceneClick) {
 					this.isChildSceneClick = false;
@@ -286,8 +286,8 @@ public class LevelScene extends F2FScene{
 				
 				if(isMove) return;		
 					
-				curretPX = (float) pSceneTouchEvent.getX();
-				curretPY = (float) pSceneTouchEvent.getY();
+				curretPX = pSceneTouchEvent.getX();
+				curretPY = pSceneTouchEvent.getY();
 					
 				if(Math.abs(targetPX - curretPX) < CommonConst.MIN_TOUCH_DEFAUT 
 						* CommonConst.RALE_SAMALL_VALUE) {
@@ -386,16 +386,16 @@ public class LevelScene extends F2FScene{
 		float distance = mSpriteMode[0].getX() - mModeStartPositionX;
 		boolean isLeft = false;
 		if(distance < 0 ) isLeft = true;
-		int m = (int) (Math.abs(distance) / mDistanceModePic);
+		int stepCount = (int) (Math.abs(distance) / mDistanceModePic);
 		if(Math.abs(distance) % mDistanceModePic 
 				/ mDistanceModePic >= 0.5f) {
-			m++;
+			stepCount++;
 		}
 		//updatePosition
 		if(isLeft)
-			setPositionFromBefore(mModeStartPositionX - m * mDistanceModePic);
+			setPositionFromBefore(mModeStartPositionX - stepCount * mDistanceModePic);
 		else 
-			setPositionFromBefore(mModeStartPositionX + m * mDistanceModePic);
+			setPositionFromBefore(mModeStartPositionX + stepCount * mDistanceModePic);
 	}
 
 	//check is out side

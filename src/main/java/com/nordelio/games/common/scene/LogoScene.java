@@ -5,6 +5,8 @@ import com.nordelio.games.common.activity.F2FGameActivity;
 import com.nordelio.games.common.res.CommonResource;
 import com.nordelio.games.res.PortConst;
 
+import javax.microedition.khronos.opengles.GL10;
+
 import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.entity.scene.background.ColorBackground;
 import org.anddev.andengine.entity.shape.IShape;
@@ -88,7 +90,7 @@ public class LogoScene extends F2FScene {
 				* CommonConst.RALE_SAMALL_VALUE, mTextureRegion.getHeight()
 				* CommonConst.RALE_SAMALL_VALUE, mTextureRegion);
 		// AlphaMode
-		logo.setBlendFunction(770, 771);
+		logo.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		logo.addShapeModifier(new SequenceShapeModifier(
 				new IShapeModifier.IShapeModifierListener() {
 					public void onModifierFinished(
@@ -137,7 +139,7 @@ public class LogoScene extends F2FScene {
 			mSpriteLogo.setRotation(-90);
 		}
 		// AlphaMode
-		mSpriteLogo.setBlendFunction(770, 771);
+		mSpriteLogo.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		getTopLayer().addEntity(mSpriteLogo);
 	}
 

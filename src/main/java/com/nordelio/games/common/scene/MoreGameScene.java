@@ -456,8 +456,7 @@ public class MoreGameScene extends F2FScene {
 
 	private void doNext() {
 		if (!checkIsLastPage(mCurrentIndex)) {
-			int temp = mCurrentIndex + 1;
-			mCurrentIndex = temp;
+			mCurrentIndex = mCurrentIndex + 1;
 			updateStatus();
 		}
 	}
@@ -536,7 +535,7 @@ public class MoreGameScene extends F2FScene {
 
 	private void onAreaTouch(int i) {
 		Intent install;
-		int n = (int) mCurrentIndex * Const.SUBLEVEL_SINGLE_UNIT + i;
+		int n = mCurrentIndex * Const.SUBLEVEL_SINGLE_UNIT + i;
 
 		// Google Tracker
 		GoogleAnalyticsUtils.setTracker("/GoMarket/"

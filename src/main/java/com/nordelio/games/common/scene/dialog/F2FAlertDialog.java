@@ -154,7 +154,7 @@ public class F2FAlertDialog extends CameraScene {
 
 		if (!CommonConst.ENABLE_SHOW_ADVIEW) {
 			backgroudSprPY = CommonConst.CAMERA_HEIGHT - backgroudSprHeight
-					- 70 * CommonConst.RALE_SAMALL_VALUE;
+					- CommonConst.AdViewHeight * CommonConst.RALE_SAMALL_VALUE;
 		}
 
 		backgroudSpr.setPosition(backgroudSprPX, backgroudSprPY);

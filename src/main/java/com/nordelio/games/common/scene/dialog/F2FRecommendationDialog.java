@@ -133,11 +133,11 @@ public class F2FRecommendationDialog extends CameraScene {
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-					((F2FGameActivity) mContext)
+					mContext
 							.getEngine().getScene().clearChildScene();
 					CommonConst.IS_GAMEOVER = true;
-					if (((F2FGameActivity) mContext).getmGameScene() != null) {
-						((F2FGameActivity) mContext).getmGameScene()
+					if (mContext.getmGameScene() != null) {
+						mContext.getmGameScene()
 								.showOKDialog();
 					}
 				}
@@ -148,7 +148,7 @@ public class F2FRecommendationDialog extends CameraScene {
 		this.getLayer(0).addEntity(mCloseBtnSpr);
 		
 		/** 文本(标题) **/
-		BaseFont mDefaultFontTitle = ((F2FGameActivity) mContext).mResource.getBaseFontByKey(Resource.FONT.DIALOG_TITLE.mKey);
+		BaseFont mDefaultFontTitle = mContext.mResource.getBaseFontByKey(Resource.FONT.DIALOG_TITLE.mKey);
 		String msgTitleStr = mContext.getResources().getString(R.string.str_tips);
 		float textTitlePX = bg_x+(bg_width-Utils
 				.getMaxCharacterLens(mDefaultFontTitle, msgTitleStr)) / 2;
@@ -159,7 +159,7 @@ public class F2FRecommendationDialog extends CameraScene {
 		this.getLayer(0).addEntity(mStartTitle);
 
 		/** 文本(内容) **/
-		BaseFont mDefaultFont = ((F2FGameActivity) mContext).mResource
+		BaseFont mDefaultFont = mContext.mResource
 				.getBaseFontByKey(Resource.FONT.DIALOG_CONTEXT.mKey);
 		String mRecommendTxt = mContext.getResources().getString(R.string.F2F_recommendation_content);
 		String autoLineMsg = Utils.getAutoLine(mDefaultFont, mRecommendTxt,
@@ -227,7 +227,7 @@ public class F2FRecommendationDialog extends CameraScene {
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 						float pTouchAreaLocalX, float pTouchAreaLocalY) {
 					if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) {
-						F2FMailSender.setMail((F2FGameActivity) mContext, F2FMailSender.SEND_IN_MAINMENU);
+						F2FMailSender.setMail(mContext, F2FMailSender.SEND_IN_MAINMENU);
 					}
 					return true;
 				}

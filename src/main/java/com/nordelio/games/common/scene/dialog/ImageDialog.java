@@ -162,7 +162,7 @@ public class ImageDialog extends CameraScene {
 		image_y = (mParentHeight - mTRImage.getHeight() * CommonConst.RALE_SAMALL_VALUE * mSize)/2;
 		
 		if (!CommonConst.ENABLE_SHOW_ADVIEW) {
-			image_y = mParentHeight -mTRImage.getHeight() *CommonConst.RALE_SAMALL_VALUE*mSize- 70*CommonConst.RALE_SAMALL_VALUE;
+			image_y = mParentHeight -mTRImage.getHeight() *CommonConst.RALE_SAMALL_VALUE*mSize- CommonConst.AdViewHeight*CommonConst.RALE_SAMALL_VALUE;
 		}
 		
 		next_x = image_x + mTRImage.getWidth() *CommonConst.RALE_SAMALL_VALUE* mSize - mTROk.getWidth()*CommonConst.RALE_SAMALL_VALUE*btnRale - 15*CommonConst.RALE_SAMALL_VALUE;
@@ -200,7 +200,7 @@ public class ImageDialog extends CameraScene {
 		mSpriteImage.setHeight(pHeight);
 		
 		if (!CommonConst.ENABLE_SHOW_ADVIEW) {
-			image_y = mParentHeight -mSpriteImage.getHeight()- 70*CommonConst.RALE_SAMALL_VALUE;
+			image_y = mParentHeight -mSpriteImage.getHeight()- CommonConst.AdViewHeight*CommonConst.RALE_SAMALL_VALUE;
 		}
 		mSpriteImage.setPosition(image_x, image_y);
 		

@@ -33,7 +33,7 @@ public class PortraitTextDialog extends CameraScene {
 	
 	public void loadScene(){
 		//透明背景
-		Rectangle mRect1 = new Rectangle(0.0f, 0.0f, (float)CommonConst.CAMERA_WIDTH, CommonConst.CAMERA_HEIGHT);
+		Rectangle mRect1 = new Rectangle(0.0f, 0.0f, CommonConst.CAMERA_WIDTH, CommonConst.CAMERA_HEIGHT);
 		mRect1.setColor(
 				CommonConst.GrayColor.red,
 				CommonConst.GrayColor.green,

@@ -262,7 +262,7 @@ public class TextDialog extends CameraScene{
 		rect_y = (mParentHeight - textRect_height) / 2;
 		if(!CommonConst.ENABLE_SHOW_ADVIEW)
 		{
-			rect_y =mParentHeight - textRect_height-70*CommonConst.RALE_SAMALL_VALUE;
+			rect_y =mParentHeight - textRect_height-CommonConst.AdViewHeight*CommonConst.RALE_SAMALL_VALUE;
 		}
 
 		text_x = rect_x+10; 
