@@ -31,7 +31,6 @@ public abstract class F2FBaseGameActivity extends Activity {
 	public void onGamePaused() {
 	}
 
-	/** The stand-in engine holds no GL or audio resources, so there is nothing to free. */
 	public void onUnloadResources() {
 	}
 

@@ -176,10 +176,8 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 				.setNeedsSound(true)
 				.setNeedsMusic(true);
 
-		FixedStepEngine engine = new FixedStepEngine(engineOptions,
+		return new FixedStepEngine(engineOptions,
 				30);
-
-		return engine;
 	}
 
 	public void onLoadResources() {
@@ -419,8 +417,7 @@ public class F2FGameActivity extends F2FBaseGameActivity {
 			break;
 		case SHOP: {
 			if (!mIsloadScene) {
-				Intent preferenceActivity = new Intent(this, ShopActivity.class);
-				startActivity(preferenceActivity);
+				startActivity(new Intent(this, ShopActivity.class));
 				this.mState = Status.LEVEL_OPTION;
 				setHud(F2FGameActivity.Status.LOADING);
 				mIsloadScene = true;

@@ -157,7 +157,7 @@ public class PurchaseActivity extends Activity {
 	}
 	private void startSuperRewards() {
 		if(Utils.checkNetWork(PurchaseActivity.this)){
-			SuperRewards sr = new SuperRewardsImpl((Class<?>)com.nordelio.games.framework.R.class);
+			SuperRewards sr = new SuperRewardsImpl(com.nordelio.games.framework.R.class);
 			sr.showOffers(PurchaseActivity.this, PortConst.AppSupserRewardsHParameter, mPersonalAccount.getId(), 
 					com.adknowledge.superrewards.Utils.getCountryCode()); 
 		}

@@ -162,7 +162,7 @@ public class ShopActivity extends Activity {
 
 	private void startSuperRewards() {
 		if (Utils.checkNetWork(ShopActivity.this)) {
-			SuperRewards sr = new SuperRewardsImpl((Class<?>) com.nordelio.games.framework.R.class);
+			SuperRewards sr = new SuperRewardsImpl(com.nordelio.games.framework.R.class);
 			sr.showOffers(ShopActivity.this, PortConst.AppSupserRewardsHParameter, getAccount().getId(),
 					com.adknowledge.superrewards.Utils.getCountryCode());
 		} else

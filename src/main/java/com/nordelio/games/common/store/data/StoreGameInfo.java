@@ -68,8 +68,7 @@ public class StoreGameInfo {
 	
 	public String checkVersionPreferences(Context mContext) {
 		SharedPreferences gamePreferences = mContext.getSharedPreferences(Const.GAME_NAME, Context.MODE_PRIVATE);
-		String stream = gamePreferences.getString("Version", "");
-		return stream;
+		return gamePreferences.getString("Version", "");
 	}
 	
 	public void write(Context mContext) throws Exception {
