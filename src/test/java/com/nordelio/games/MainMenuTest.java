@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The main menu's jobs (jobs.md B1-B4, B11, M1), each from touches or the Back key. */
+/** The main menu's jobs, each from touches or the Back key. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 	@After
@@ -60,7 +60,7 @@ public class MainMenuTest {
 	private static int fishTextures(GameDriver pGame) throws Exception {
 		int count = 0;
 		for (Texture texture : GameDriver.<Set<Texture>>field(pGame.activity.getEngine().getTextureManager(), "mTexturesLoaded")) {
-			if ((int) GameDriver.<Integer>field(texture, "mWidth") == 128 && (int) GameDriver.<Integer>field(texture, "mHeight") == 64) {
+			if (GameDriver.<Integer>field(texture, "mWidth") == 128 && GameDriver.<Integer>field(texture, "mHeight") == 64) {
 				count++;
 			}
 		}

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Mode select (jobs.md C1-C6, M1): swiping the cards, playing a mode, the pond, and back to the main menu. */
+/** Mode select: swiping the cards, playing a mode, the pond, and back to the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ModeSelectTest {
 	private static String name(GameDriver pGame) {

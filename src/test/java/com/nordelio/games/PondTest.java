@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** The pond (jobs.md F): catches stored on leaving a game, shown for 24 h in GameStorageScene, its dialog and menu. */
+/** The pond: catches stored on leaving a game, shown for 24 h in GameStorageScene, its dialog and menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PondTest {
 	/** From the main menu or the mode select: swipe to card 2 and tap it. */
