@@ -158,12 +158,12 @@ public class MainMenuScene extends F2FScene {
 				- this.mTRUnderBG.getHeight() * CommonConst.RALE_SAMALL_VALUE,
 				CommonConst.CAMERA_WIDTH, this.mTRUnderBG.getHeight()
 						* CommonConst.RALE_SAMALL_VALUE, this.mTRUnderBG);
-		this.mSpriteWave_Left = new Sprite(0, CommonConst.CAMERA_HEIGHT * 0.2f,
+		this.mSpriteWave_Left = new Sprite(0, CommonConst.CAMERA_HEIGHT * Const.WAVE_LEFT_Y_SCALE,
 				this.mTRWave.getWidth() * CommonConst.RALE_SAMALL_VALUE,
 				this.mTRWave.getHeight() * CommonConst.RALE_SAMALL_VALUE,
 				this.mTRWave);
 		this.mSpriteWave_Right = new Sprite(0,
-				CommonConst.CAMERA_HEIGHT * 0.2f,
+				CommonConst.CAMERA_HEIGHT * Const.WAVE_RIGHT_Y_SCALE,
 				this.mTRWave.getWidth() * CommonConst.RALE_SAMALL_VALUE,
 				this.mTRWave.getHeight() * CommonConst.RALE_SAMALL_VALUE,
 				this.mTRWave);
